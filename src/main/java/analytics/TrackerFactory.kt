@@ -1,0 +1,9 @@
+package analytics
+
+/**
+ * Analytics.initialize calls this only when it holds no tracker list yet, then initializes each
+ * returned tracker.
+ */
+abstract class TrackerFactory {
+    abstract fun createTrackers(): List<AnalyticsTracker>
+}

@@ -1,0 +1,4 @@
+package android.flygbra.com.amadeus.model;
+
+public final class AmadeusModel {
+}

@@ -1,0 +1,6 @@
+package android.flygbra.com.amadeus.model
+
+data class SSROption(
+    val code: String = "",
+    val value: String = ""
+)

@@ -1,0 +1,3 @@
+package android.flygbra.com.bra.ui.base
+
+class WebViewLandscapeActivity : WebViewActivity()
