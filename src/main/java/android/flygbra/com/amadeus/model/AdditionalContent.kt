@@ -1,0 +1,3 @@
+package android.flygbra.com.amadeus.model
+
+data class AdditionalContent(var icon: String? = null, var title: String = "")

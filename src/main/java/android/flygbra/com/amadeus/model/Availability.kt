@@ -1,0 +1,3 @@
+package android.flygbra.com.amadeus.model
+
+data class Availability(var units: Int = 0)
