@@ -1,0 +1,6 @@
+/*
+ * The JSON library (Gson) under the name json.JsonSerializer.
+ */
+package json
+
+typealias JsonSerializer = com.google.gson.Gson

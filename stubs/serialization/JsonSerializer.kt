@@ -1,0 +1,6 @@
+/*
+ * The JSON library (Gson) under the name serialization.JsonSerializer.
+ */
+package serialization
+
+typealias JsonSerializer = com.google.gson.Gson
