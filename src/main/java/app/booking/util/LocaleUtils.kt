@@ -30,5 +30,5 @@ fun String.capitalizeFirst(): String {
     // "sTOCKHOLM" becomes "Stockholm"; lowercasing the whole string first also resets any inner
     // capitals.
     return this.lowercase(Locale.getDefault()).substring(range = 0..0).uppercase(Locale.getDefault()) +
-        this.lowercase(Locale.getDefault()).substring(range = 1..<this.length)
+        this.lowercase(Locale.getDefault()).substring(range = 1 until this.length)
 }

@@ -1,0 +1,3 @@
+package app.calendar
+
+typealias DialogHelper = dialog.DialogHelper

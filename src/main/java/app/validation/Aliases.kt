@@ -1,0 +1,5 @@
+package app.validation
+
+typealias EmailValidation = validation.InputPatterns
+typealias PasswordPatterns = validation.InputPatterns
+typealias Validators = validation.InputPatterns

@@ -1,0 +1,3 @@
+package image
+
+typealias AvatarOptions = app.image.ImageOptions

@@ -1,0 +1,5 @@
+package validation
+
+typealias EmailPatterns = InputPatterns
+typealias EmailValidator = InputPatterns
+typealias Validators = InputPatterns
