@@ -10,7 +10,7 @@ import api.ApiResponse
  * Pairs a status with data and an error; error is always set, even on success.
  */
 class Resource<T> {
-    enum class Status { SUCCESS, ERROR }
+    enum class Status { SUCCESS, ERROR, LOADING }
 
     private var mStatus: Status
     var data: T? = null
@@ -44,6 +44,9 @@ class Resource<T> {
         )
     }
 
+    val status: Status @JvmName("status") get() = mStatus
+    val isSuccess: Boolean @JvmName("success") get() = isSuccess()
+
     fun getStatus(): Status {
         return mStatus
     }
@@ -67,6 +70,10 @@ class Resource<T> {
         fun <T> errorWithCode(code: Int, message: String = ""): Resource<T> {
             return Resource(Status.ERROR, null, BaseError(code, message))
         }
+
+        fun <T> error(message: String) = errorWithMessage<T>(message)
+        fun <T> error(code: Int, message: String, errorContext: ErrorContext) = errorWithContext<T>(code, message, errorContext)
+        fun <T> error(error: BaseError, data: T) = errorWithBaseError(error, data)
 
         fun <T> errorWithMessage(message: String): Resource<T> {
             return Resource(Status.ERROR, null, BaseError(message = message))
