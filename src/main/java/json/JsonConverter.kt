@@ -130,4 +130,44 @@ class JsonConverter {
     fun jsonToDateList(json: String?): List<Date> = if (json == null) ArrayList() else gson.j(json, DateListToken().e())
 
     fun jsonToName(json: String?): Name = gson.j(json, NameToken().e())
+
+    /*
+     * The names the DAO implementations call: each hands on to the conversion above. Writers of
+     * fields that the entity allows to be null pass the null on, which the DAO stores as NULL.
+     */
+    fun fromCoordinate(coordinate: Coordinate): String = coordinateToJson(coordinate)
+    fun toCoordinate(json: String?): Coordinate = jsonToCoordinate(json)
+    fun fromRouteList(routes: ArrayList<Route>): String = routeListToJson(routes)
+    fun toRouteList(json: String?): ArrayList<Route> = jsonToRouteList(json)
+    fun fromDateList(dates: List<Date>): String = dateListToJson(dates)
+    fun toDateList(json: String?): List<Date> = jsonToDateList(json)
+    fun fromTicket(ticket: Ticket): String = ticketToJson(ticket)
+    fun toTicket(json: String?): Ticket = jsonToTicket(json)
+    fun fromStringList(strings: ArrayList<String>?): String? = strings?.let { stringListToJson(it) }
+    fun toStringList(json: String?): ArrayList<String> = jsonToStringList(json)
+    fun fromProfileList(profiles: ArrayList<Profile>): String = profileListToJson(profiles)
+    fun toProfileList(json: String?): ArrayList<Profile> = jsonToProfileList(json)
+    fun fromMembership(membership: Membership?): String? = membership?.let { membershipToJson(it) }
+    fun toMembership(json: String?): Membership = jsonToMembership(json)
+    fun fromUserPreferences(obj: UserPreferences?): String? = obj?.let { userPreferencesToJson(it) }
+    fun toUserPreferences(json: String?): UserPreferences = jsonToUserPreferences(json)
+    fun segmentationInfoToJson(list: ArrayList<SegmentationInfo>?): String? = list?.let { segmentationInfoListToJson(it) }
+    fun journeysToString(list: ArrayList<Journey>): String = journeyListToJson(list)
+    fun stringToJourneys(json: String?): ArrayList<Journey> = jsonToJourneyList(json)
+    fun passengersToString(list: ArrayList<Passenger>): String = passengerListToJson(list)
+    fun stringToPassengers(json: String?): ArrayList<Passenger> = jsonToPassengerList(json)
+    fun ssrsToString(list: ArrayList<SSR>): String = ssrListToJson(list)
+    fun stringToSsrs(json: String?): ArrayList<SSR> = jsonToSsrList(json)
+    fun priceToString(price: Price): String = priceToJson(price)
+    fun stringToPrice(json: String?): Price = jsonToPrice(json)
+    fun segmentInfoToString(data: ArrayList<SegmentInfo>): String = segmentInfoListToJson(data)
+    fun stringToSegmentInfo(json: String?): ArrayList<SegmentInfo> = jsonToSegmentInfoList(json)
+    fun eticketsToString(data: ArrayList<Eticket>): String = eticketListToJson(data)
+    fun stringToEtickets(json: String?): ArrayList<Eticket> = jsonToEticketList(json)
+    fun journeyInfoToString(list: ArrayList<JourneyInfo>): String = journeyInfoListToJson(list)
+    fun stringToJourneyInfo(json: String?): ArrayList<JourneyInfo> = jsonToJourneyInfoList(json)
+    fun bookingJourneysToString(list: ArrayList<BookingJourney>): String = bookingJourneyListToJson(list)
+    fun stringToBookingJourneys(json: String?): ArrayList<BookingJourney> = jsonToBookingJourneyList(json)
+    fun bookingPassengersToString(list: ArrayList<BookingPassenger>): String = bookingPassengerListToJson(list)
+    fun stringToBookingPassengers(json: String?): ArrayList<BookingPassenger> = jsonToBookingPassengerList(json)
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 
 open class AccessTokenStore(tmlApp : Application, name: String) : TokenStorage {
 
-    private var prefs: SharedPreferences = tmlApp.getSharedPreferences(name, Context.MODE_PRIVATE)
+    @JvmField protected var prefs: SharedPreferences = tmlApp.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private var gson : Gson = Gson()
     /**

@@ -14,6 +14,7 @@ import android.flygbra.com.amadeus.model.SegmentInfo;
 import android.flygbra.com.amadeus.model.UserBooking;
 
 import androidx.room.RoomDatabase;
+import androidx.room.f0_2;
 
 import json.JsonConverter;
 
@@ -35,7 +36,7 @@ import y2.k_2;
  * stored as strings produced by __bookingConverters.
  */
 public final class BookingDaoImpl implements BookingDao {
-  private final RoomDatabase __db;
+  private final f0_2 __db;
 
   private final g_2<Booking> __insertionAdapterOfBooking;
 
@@ -66,7 +67,7 @@ public final class BookingDaoImpl implements BookingDao {
   private final JsonConverter __bookingConverters = new JsonConverter();
 
   public BookingDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    this.__db = (f0_2) __db;
     this.__insertionAdapterOfBooking = new g_2<Booking>(__db) {
       @Override
       public String d() {

@@ -40,14 +40,22 @@ class BookingPrefs(
         return ""
     }
 
-    val previousUsername: String?
+    var previousUsername: String?
         get() = prefs.getString(PREVIOUSUSERNAME, "")
+        @JvmName("putPreviousUsername") set(value) = setPreviousUsername(value.orEmpty())
 
     val swishCallbackUrl: String
         get() = prefs.getString(SWISHCALLBACKURL, "") ?: ""
 
     val isOnboardingShown: Boolean
         get() = prefs.getBoolean(ONBOARDING, false)
+
+    /**
+     * What MainActivity reads to let the user in: true once onboarding has been shown, so it is
+     * shown on the first start only.
+     */
+    val shouldShowOnboarding: Boolean
+        get() = isOnboardingShown
 
     fun setBookingDetails(reference: String, lastname: String) {
         prefs.edit().putString(BOOKINGREFERENCE, reference).apply()

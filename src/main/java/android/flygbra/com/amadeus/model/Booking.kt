@@ -31,16 +31,16 @@ data class Booking(
         if (cartJourneys.size>0)
             // The fare appears twice, as the product price and as its single per-passenger entry,
             // each with count 1.
-            cartJourneys[0].products = cartJourneys[0].products+Product("", PaxPrice(price.currency, price.fare, price.taxesAndService,"",1), arrayListOf(PaxPrice(price.currency,price.fare,price.taxesAndService,"",1)))
+            cartJourneys[0].products = (cartJourneys[0].products+Product("", PaxPrice(price.currency, price.fare, price.taxesAndService,"",1), arrayListOf(PaxPrice(price.currency,price.fare,price.taxesAndService,"",1)))).toMutableList()
 
 
         val cartPassengers = passengers.map {
             it.copy()
-        }
+        }.toMutableList()
 
         val cartSSRs = ssrs.map {
             SSR(it.code, it.group, it.price, it.options, it.references)
-        }
+        }.toMutableList()
 
         val cartPrice = PriceBreakDown(price.total, price.fare, price.ancillaries, price.ancillaryTaxes, price.taxesAndService, price.paxBreakDown.map {
             it.copy()

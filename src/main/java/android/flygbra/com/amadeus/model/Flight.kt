@@ -1,5 +1,6 @@
 package android.flygbra.com.amadeus.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import app.booking.util.DateTimeHelper
@@ -42,4 +43,10 @@ data class Flight(
      */
     fun isEmpty() = origin.isBlank() && destination.isBlank()
 
+    companion object {
+        /** Reads a Flight with the creator that @Parcelize generates. */
+        @Suppress("UNCHECKED_CAST")
+        fun createFromParcel(parcel: Parcel): Flight =
+            (Flight::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Flight>).createFromParcel(parcel)
+    }
 }

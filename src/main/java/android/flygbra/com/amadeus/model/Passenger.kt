@@ -74,5 +74,7 @@ data class Passenger(var paxType: String = "", var gender: String? = null, var n
                 return arrayOfNulls(size)
             }
         }
+
+        fun createFromParcel(parcel: Parcel): Passenger = CREATOR.createFromParcel(parcel)
     }
 }

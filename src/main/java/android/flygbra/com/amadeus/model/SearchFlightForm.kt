@@ -25,9 +25,9 @@ data class SearchFlightForm(
         val formValues : HashMap<String, String> = HashMap()
         formValues["origin"] = origin
         formValues["destination"] = destination
-        formValues["departureDate"] = DateTimeHelper.getDateFormatAlt().format(selectedDates[0])
+        formValues["departureDate"] = DateTimeHelper.dateFormatAlt.format(selectedDates[0])
         if (isReturn) {
-            formValues["returnDate"] = DateTimeHelper.getDateFormatAlt().format(selectedDates[1])
+            formValues["returnDate"] = DateTimeHelper.dateFormatAlt.format(selectedDates[1])
         }
         if (promoCode.isNotEmpty()) {
             formValues["promoCode"] = promoCode
