@@ -1,0 +1,11 @@
+/*
+ * Pager-adapter members that IndicatedPager calls by their obfuscated names (androidx.fragment.app.v_2,
+ * i.e. FragmentPagerAdapter): d() = getCount, j() = notifyDataSetChanged.
+ */
+package android.flygbra.com.base.ui.widgets.viewpager
+
+import androidx.fragment.app.FragmentPagerAdapter
+
+fun FragmentPagerAdapter.d(): Int = count
+
+fun FragmentPagerAdapter.j() = notifyDataSetChanged()
