@@ -95,6 +95,13 @@ abstract class BaseActivity : CoreActivity() {
     }
 
     /**
+     * handleError with a title of the caller's choice, if any, over the default message.
+     */
+    fun showError(error: BaseError, titleRes: Int = -1) {
+        handleError(error, titleRes, if (titleRes == -1) -1 else R.string.error_message_default)
+    }
+
+    /**
      * Both parameters are ignored. Any confirmation closes this activity.
      */
     private fun exitOnDialogConfirm(dialog: DialogInterface, which: Int) {

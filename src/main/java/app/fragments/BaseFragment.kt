@@ -1,0 +1,6 @@
+package app.fragments
+
+import base.BaseFragment as AppBaseFragment
+
+/** The app's one fragment base, under the name this package's callers use. */
+typealias BaseFragment = AppBaseFragment

@@ -1,0 +1,4 @@
+package app.photo
+
+/** The app's activity base, under the name this package's callers use. */
+typealias BraBaseActivity = app.photo.BaseActivity
