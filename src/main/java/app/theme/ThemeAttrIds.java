@@ -181,4 +181,6 @@ public final class ThemeAttrIds {
 	public final static int[] attrIdGroup177 = new int[]{2130968724, 2130968725, 2130968726, 2130968727, 2130968728, 2130968729, 2130968730, 2130968731};
 	public final static int[] attrIdGroup178 = new int[]{2130968870};
 
+	// Attributes of ExpandableLinearLayout (index 0: expanded).
+	public final static int[] expandableLinearLayoutAttrs = se.flygbra.android.R.styleable.ExpandableLinearLayout;
 }
