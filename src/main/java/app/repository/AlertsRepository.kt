@@ -17,6 +17,9 @@ class AlertsRepository(private val sharedPreferencesHelper: TokenStorage) {
     val alertsLiveData = v_2<List<FirebaseAlert>>()
     val disturbancesLiveData = v_2<List<FirebaseDisturbance>>()
     val appVersionLiveData = v_2<FirebaseAppVersion>()
+    val alerts get() = alertsLiveData
+    val disturbances get() = disturbancesLiveData
+    val appVersion get() = appVersionLiveData
 
     /**
      * This getter calls FirebaseFirestore.getInstance() on every access instead of keeping a

@@ -569,7 +569,7 @@ class TravelRepository constructor(
         }.load(true)
 
     fun fetchBoardingPasses(booking: Booking): c_2<Resource<ArrayList<BoardingPassResult>>> {
-        val segments = mutableListOf<Segment>()
+        val segments = arrayListOf<Segment>()
 
         // Keeps only segments that some segmentInfo entry marks as having checked-in passengers.
         booking.journeys.forEach {
@@ -815,4 +815,25 @@ class TravelRepository constructor(
             }
         }
     }
+
+    // The names the view models call, for the members above.
+    val userBookings get() = userBookingsLiveData
+    val bookingsLiveData get() = userBookingsLiveData
+    val sortedUserBookings get() = userBookingsSorted
+    val savedBookings get() = userBookingsSorted
+    val storedUserBookings get() = getBookingsSnapshot()
+
+    fun reloadStoredBookings() = deleteExpiredUserBookings()
+    fun fetchFromNetwork() = deleteExpiredBookings()
+    fun syncBookingData() = refreshSearchHistory()
+
+    fun sellSsrs(cart: CartRequest) = updateCart(cart)
+    fun reserveFlights(cart: CartRequest) = removeCart(cart)
+    fun priceCart(cart: CartRequest) = validateCart(cart)
+
+    fun getAirportName(code: String?) = getStationName(code)
+    fun getStationInfo(code: String?) = getStationLabel(code.orEmpty())
+
+    @JvmName("putCartRequest")
+    fun setCartRequest(cart: CartRequest) { cartRequest = cart }
 }

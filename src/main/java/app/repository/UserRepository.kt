@@ -61,14 +61,18 @@ class UserRepository(private val amadeusService: BookingApi,
     val isLoggedIn: Boolean
         get() = sharedPreferencesHelper.getRawToken().isNotEmpty() && sharedPreferencesHelper.getToken().getSub().isNotEmpty()
 
+    val isAuthenticated get() = isLoggedIn
+    val savedProfiles get() = profiles2
+    fun hasOrganization() = hasOrganization
+
     val hasOrganization: Boolean
         get() {
             if (isLoggedIn) {
                 // Only the first profile's organization is checked. A null or empty name counts as
                 // no organization.
-                val orgName = userLiveData.e()?.getData()?.getProfiles()?.let{
+                val orgName = userLiveData.e()?.data?.profiles?.let{
                     it.firstOrNull()
-                }?.getOrganization()?.getName()
+                }?.organization?.name
                 if (!(orgName == null || orgName.isEmpty())) {
                     return true
                 }
@@ -114,12 +118,12 @@ class UserRepository(private val amadeusService: BookingApi,
              */
             override fun saveCallResult(item: Profile) {
                 val user = userDao.findById(accessToken.getSub())
-                user.getProfiles().set(0, profile)
+                user.profiles.set(0, profile)
                 userDao.update(user)
             }
 
             override fun loadCachedResult(): Profile {
-                return userDao.findById(accessToken.getSub()).getProfiles()[0]
+                return userDao.findById(accessToken.getSub()).profiles[0]
             }
         }.load()
     }
@@ -143,7 +147,7 @@ class UserRepository(private val amadeusService: BookingApi,
             override fun saveCallResult(item: User) {
                 // Inserts when no row has this id and updates otherwise, so repeated fetches never
                 // insert a duplicate row.
-                val count = userDao.countById(item.getId())
+                val count = userDao.countById(item.id)
                 if (count == 0) {
                     userDao.insert(item)
                 } else {

@@ -20,7 +20,9 @@ abstract class SingleNetworkResource<ResultType> {
     open fun shouldFetch(): Boolean = true
 
     // Called to execute network call.
-    protected abstract fun createCall(): j_2<s_2<ResultType>>
+    protected open fun createCall(): j_2<s_2<ResultType>> = createCall2()
+    // The same call under the name that UserRepository's resources override.
+    protected open fun createCall2(): j_2<s_2<ResultType>> = error("createCall or createCall2 must be overridden")
 
     // Called to get data from cache.
     open fun loadCachedResult(): ResultType? = null
