@@ -118,7 +118,7 @@ class FlightBookingViewModel (
     /**
      * Purpose 1 counts as corporate unless the cart belongs to staff.
      */
-    fun isCorporateBooking() = searchForm.ticket.purposeSelection == 1 && getCart().isBraStaff.not()
+    fun isCorporateBooking() = searchForm.ticket.purposeSelection == 1 && getCart().isBraStaff().not()
 
     fun getCart(): Cart {
         return cartLiveData.e() ?: Cart()
@@ -141,7 +141,7 @@ class FlightBookingViewModel (
 
     fun updatePassengerName(reference: String, name: String)
     {
-        disposables.c(bookingRepository.fetchBooking(reference, name, updateCache = true)
+        disposables.c(bookingRepository.fetchBooking(reference, name, forceRefresh = true)
                 .j(schedulersFacade.ioScheduler)
                 .g(schedulersFacade.mainScheduler)
                 .d { loading.k(true) }
@@ -920,7 +920,7 @@ class FlightBookingViewModel (
 
         // The second argument is true only for purpose 0.
         disposables.c(bookingRepository.fetchCorporateReference(bookingRepository.cartRequest.reference,
-                searchForm.ticket.purposeSelection == 0, corporateTAC = corporateTac, corporateInvoice = corporateInvoice)
+                searchForm.ticket.purposeSelection == 0, travelAccount = corporateTac, invoice = corporateInvoice)
             .j(schedulersFacade.ioScheduler)
             .g(schedulersFacade.mainScheduler)
             .d { loading.k (true) }
@@ -963,4 +963,30 @@ class FlightBookingViewModel (
         // Unknown products get a fallback FareInfo named after the product.
         return FareInfo(product, "-1", "#000000")
     }
+
+    // The names the screens and bindings call, for the members above.
+    val compareFares get() = priceUpdate
+    val fareRulesResult get() = fareRules
+    val refreshEvent get() = completed
+    fun getStationsOnRoute(station: Station) = getConnectedStations(station)
+    fun lookupBookingReference(code: String) = getStationLabel(code)
+    fun getDepartureTimeZone(journey: Journey) = getOriginTimeZone(journey)
+    fun getArrivalTimeZone(journey: Journey) = getDestinationTimeZone(journey)
+    fun getCity(city: String?) = getCityName(city)
+
+    @get:JvmName("cart") val cart get() = getCart()
+    @get:JvmName("cartRequest") val cartRequest get() = getCartRequest()
+    @get:JvmName("passengerProfiles") val passengerProfiles get() = getPassengerProfiles()
+    @get:JvmName("searchForms") val searchForms get() = getSearchForms()
+    @get:JvmName("stationsResult") val stationsResult get() = getStationsResult()
+    @get:JvmName("ssrGroupsResult") val ssrGroupsResult get() = getSsrGroupsResult()
+    @get:JvmName("corporateBooking") val isCorporateBooking get() = isCorporateBooking()
+    @get:JvmName("userLoggedIn") val isUserLoggedIn get() = isUserLoggedIn()
+
+    @JvmName("cartLiveDataOf") fun getCartLiveData() = cartLiveData
+    @JvmName("paymentMethodsOf") fun getPaymentMethods() = paymentMethods
+    @JvmName("ssrAvailabilityRequestOf") fun getSsrAvailabilityRequest() = ssrAvailabilityRequest
+    @JvmName("corporateTacTo") fun setCorporateTac(tac: CorporateTAC?) { corporateTac = tac }
+    @JvmName("corporateInvoiceTo") fun setCorporateInvoice(invoice: CorporateInvoice?) { corporateInvoice = invoice }
+    @JvmName("selectedCodeTo") fun setSelectedCode(code: String) { selectedCode = code }
 }

@@ -50,6 +50,8 @@ class PassengerModel(
             return Passenger(paxType, gender, nameObj, dateOfBirth, ffid, phone, if (email.isNullOrEmpty()) null else email)
         }
 
+    fun toPassenger() = passenger
+
     /**
      * Besides checking, this trims names, email and phone in place, but only after the birth-date
      * check passes.

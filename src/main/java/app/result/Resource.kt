@@ -73,7 +73,7 @@ class Resource<T> {
 
         fun <T> error(message: String) = errorWithMessage<T>(message)
         fun <T> error(code: Int, message: String, errorContext: ErrorContext) = errorWithContext<T>(code, message, errorContext)
-        fun <T> error(error: BaseError, data: T) = errorWithBaseError(error, data)
+        fun <T> error(error: BaseError, data: T?) = errorWithBaseError(error, data)
 
         fun <T> errorWithMessage(message: String): Resource<T> {
             return Resource(Status.ERROR, null, BaseError(message = message))
@@ -86,7 +86,7 @@ class Resource<T> {
         /**
          * Only factory that keeps data alongside an ERROR status.
          */
-        fun <T> errorWithBaseError(error: BaseError, data: T): Resource<T> {
+        fun <T> errorWithBaseError(error: BaseError, data: T?): Resource<T> {
             return Resource(Status.ERROR, data, error)
         }
     }

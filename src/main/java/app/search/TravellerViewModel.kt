@@ -277,7 +277,7 @@ class TravellerViewModel(
         if (userRepository.isAuthenticated) {
             disposables.add(
                 bookingRepository.fetchUserBookings().subscribeOn(schedulersFacade.io())
-                    .observeOn(schedulersFacade.ui()).doOnSubscribe { s: Subscription ->
+                    .observeOn(schedulersFacade.ui()).doOnSubscribe { s: Disposable ->
                         this.onRefreshStarted(
                             s
                         )
@@ -292,7 +292,7 @@ class TravellerViewModel(
         }
     }
 
-    private fun onRefreshStarted(s: Subscription) {
+    private fun onRefreshStarted(s: Disposable) {
         loading.value = true
     }
 
@@ -488,7 +488,7 @@ class TravellerViewModel(
     fun loadBoardingPasses(booking: Booking) {
         disposables.add(
             bookingRepository.fetchBoardingPasses(booking).subscribeOn(schedulersFacade.io())
-                .observeOn(schedulersFacade.ui()).doOnSubscribe { s: Subscription ->
+                .observeOn(schedulersFacade.ui()).doOnSubscribe { s: Disposable ->
                     this.onBookingSaveStarted(
                         s
                     )
@@ -503,7 +503,7 @@ class TravellerViewModel(
         )
     }
 
-    private fun onBookingSaveStarted(s: Subscription) {
+    private fun onBookingSaveStarted(s: Disposable) {
         loading.value = true
     }
 
@@ -866,4 +866,28 @@ class TravellerViewModel(
             Handler().postDelayed({ onNoBookingsFound() }, 200)
         }
     }
+
+    // The names the screens call, for the members above.
+    val currentUser get() = user
+    fun getTimeZone2(code: String) = getTimeZone(code)
+
+    /** Drops the stored bookings that ended more than 72 hours ago, now that the stations' time zones are known. */
+    fun clearBookingCache() {
+        bookingRepository.deleteExpiredBookings()
+        bookingRepository.deleteExpiredUserBookings()
+    }
+
+    @JvmName("authenticated") fun isAuthenticated() = isAuthenticated
+    @JvmName("savedUsernameOf") fun getSavedUsername() = savedUsername
+    @JvmName("stationsOf") fun getStations() = stations
+    @JvmName("stationsResultOf") fun getStationsResult() = stationsResult
+    @JvmName("searchFlightsOf") fun getSearchFlights() = searchFlights
+    @JvmName("errorMessageOf") fun getErrorMessage() = errorMessage
+    @JvmName("profilesResultOf") fun getProfilesResult() = profilesResult
+    @JvmName("userResultOf") fun getUserResult() = userResult
+    @JvmName("carrierNamesOf") fun getCarrierNames() = carrierNames
+    @JvmName("profileDobOf") fun getProfileDob() = profileDob
+    @JvmName("travellerDobOf") fun getTravellerDob() = travellerDob
+    @JvmName("pendingImageOf") fun getPendingImage() = pendingImage
+    @JvmName("pendingImageTo") fun setPendingImage(image: PhotoSelection) { pendingImage = image }
 }

@@ -18,6 +18,11 @@ class DateTimeHelper {
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
 
+        /** Dates of birth as the backend writes them, under the names the view models use. */
+        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        fun serverDateFormat() = serverDateFormat
+        val formatServerBirthday get() = serverDateFormat
+
         @Suppress("SameParameterValue")
         private fun getTimeDifference(timeZone1: TimeZone, timeZone2: TimeZone, fromDate: Date, toDate: Date): Date {
             val cal1 = GregorianCalendar(timeZone1)
