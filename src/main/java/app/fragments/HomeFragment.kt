@@ -66,18 +66,18 @@ class HomeFragment : BaseFragment() {
 
         // The emitted value is ignored. The list is re-read from getStations(), and the booking
         // cache is cleared on every new result.
-        mainViewModel.getStationsResult().observe(viewLifecycleOwner, Observer {
+        mainViewModel.getStationsResult().observe(this, Observer {
             stationFragment.setStations(mainViewModel.getStations())
             mainViewModel.clearBookingCache()
         })
 
 
-        mainViewModel.getSearchFlights().observe(viewLifecycleOwner, Observer { searchFlights ->
+        mainViewModel.getSearchFlights().observe(this, Observer { searchFlights ->
             showFavourites(searchFlights)
         })
 
         // Each error message value is handed to the picker as its initial query.
-        mainViewModel.getErrorMessage().observe(viewLifecycleOwner, Observer {
+        mainViewModel.getErrorMessage().observe(this, Observer {
             stationFragment.applyInitialQuery(it)
         })
 

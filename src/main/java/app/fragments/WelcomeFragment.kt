@@ -89,7 +89,7 @@ class WelcomeFragment : BaseFragment() {
                 .setContentText("Erik Lund's Boarding pass")
                 .setLargeIcon(bitmap)
                 .setAutoCancel(true)
-                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null))
+                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as android.graphics.Bitmap?))
                 .build()
         // Ids 0 and 1 differ so both samples can show at once. Posting again with the same id
         // replaces the earlier notification.
@@ -107,7 +107,7 @@ class WelcomeFragment : BaseFragment() {
                 .setContentText("Anna Lund's Boarding pass")
                 .setLargeIcon(bitmap)
                 .setAutoCancel(true)
-                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null))
+                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as android.graphics.Bitmap?))
                 .build()
         notificationManager.notify(1, notificationBuilder)
     }

@@ -41,7 +41,7 @@ class DarksiteActivity : AppCompatActivity() {
 		super.onBackPressed()
 	}
 
-	companion object {
+	companion object ResultCodes {
 		// Result codes
 		val blockingResultCode = 123
 		val defaultResultCode = 123

@@ -51,14 +51,12 @@ open class WebViewActivity : AppCompatActivity() {
         webView.settings.useWideViewPort = true
         webView.settings.loadsImagesAutomatically = true
         webView.settings.loadWithOverviewMode = true
-        webView.settings.setAppCacheEnabled(true)
         webView.settings.builtInZoomControls = true
         webView.settings.loadWithOverviewMode = true
         webView.settings.allowFileAccess = true
         webView.settings.allowContentAccess = true
         webView.settings.useWideViewPort = true
         webView.settings.allowFileAccessFromFileURLs = true
-        webView.settings.setAppCachePath(cacheDir.absolutePath)
         webView.setInitialScale(1)
 
         val headers = HashMap<String, String>()
@@ -152,7 +150,7 @@ open class WebViewActivity : AppCompatActivity() {
                     WebResourceResponse(
                         getMimeType(url),
                         response.header("content-encoding", "utf-8"),
-                        response.body()!!.byteStream()
+                        response.body!!.byteStream()
                     )
                 } catch (e: Exception) {
                     null

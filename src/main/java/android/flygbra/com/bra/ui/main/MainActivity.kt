@@ -92,7 +92,7 @@ class MainActivity : BaseActivity(), ActionListener {
         mainViewModel.loading.observe(this) { setProgressVisible(it) }
         // Any emission resets the profile tab, whatever its value.
         mainViewModel.refreshing.observe(this) { resetProfileTab() }
-        mainViewModel.firebaseAlerts.observe(this) { showAlerts(it) }
+        mainViewModel.firebaseAlerts.observe(this) { showAlerts(it.toMutableList()) }
         // Only the first disturbance in the list is used.
         mainViewModel.disturbances.observe(this) { showDisturbance(it, 0) }
         mainViewModel.appVersion.observe(this) { checkApplicationVersion(this, it) }
@@ -182,6 +182,7 @@ class MainActivity : BaseActivity(), ActionListener {
                     }
                 }
                 Resource.Status.ERROR -> handleError(it.error, R.string.error_server)
+                Resource.Status.LOADING -> {}
             }
         }
     }

@@ -1,0 +1,4 @@
+package account
+
+/** The login form of the profile tab, under the name MainActivity uses. */
+typealias ProfileLoginFragment = LoginFragment
