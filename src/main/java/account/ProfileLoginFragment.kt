@@ -1,4 +1,4 @@
 package account
 
-/** The login form of the profile tab, under the name MainActivity uses. */
+/** The profile tab's login form (this package's LoginFragment), under the name MainActivity uses. */
 typealias ProfileLoginFragment = LoginFragment
