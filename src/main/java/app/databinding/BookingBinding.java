@@ -83,6 +83,11 @@ public abstract class BookingBinding extends ViewDataBinding {
 
     protected UserBooking booking;
 
+    /** The stops label (binding_5) and the route arrow (image_arrows, slot 12) under the names the code uses. */
+    public final TextView stopsLabel;
+
+    public ImageView getTypeArrow() { return infantMinusIcon; }
+
     /**
      * A subclass must pass views in exactly this parameter order. Swapping two arguments of the
      * same type still compiles but binds the wrong view. _localFieldCount goes unchanged to
@@ -115,6 +120,7 @@ public abstract class BookingBinding extends ViewDataBinding {
         this.adultCounter = adultCounter;
         this.titleText = titleText;
         this.separatorLine = separatorLine;
+        this.stopsLabel = childLabel;
     }
 
     /**
@@ -125,9 +131,13 @@ public abstract class BookingBinding extends ViewDataBinding {
 
     public abstract void setSearchState(TravellerViewModel searchState);
 
+    public TravellerViewModel getSearchState() { return searchState; }
+
     public abstract void setOutboundFlight(Flight outboundFlight);
 
     public abstract void setFlight(Flight flight);
 
     public abstract void setBooking(UserBooking booking);
+
+    public UserBooking getBooking() { return booking; }
 }

@@ -123,7 +123,7 @@ public class BookingItemBinding extends BookingBinding  {
         super.requestRebind();
     }
     @Override
-    public void setReturnFlight(Flight flight) {
+    public void setOutboundFlight(Flight flight) {
         this.flight = flight;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -141,7 +141,7 @@ public class BookingItemBinding extends BookingBinding  {
         super.requestRebind();
     }
     @Override
-    public void setOutboundFlight(Flight returnFlight) {
+    public void setReturnFlight(Flight returnFlight) {
         this.returnFlight = returnFlight;
         synchronized(this) {
             mDirtyFlags |= 0x8L;

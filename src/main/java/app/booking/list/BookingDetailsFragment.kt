@@ -60,6 +60,7 @@ class BookingDetailsFragment : BaseFragment() {
                     }
                     (activity as BraBaseActivity).showError(resource.error)
                 }
+                else -> {}
             }
         }
     }

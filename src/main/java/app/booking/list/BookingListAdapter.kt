@@ -18,7 +18,7 @@ class BookingListAdapter
 /**
  * The list is held by reference, and getBookings returns that same list.
  */
-constructor(private val mainViewModel: TravellerViewModel, private var bookings: ArrayList<UserBooking>, private val listener: BookingListener) : RecyclerView.Adapter<BookingListAdapter.BookingViewHolder>() {
+constructor(private val mainViewModel: TravellerViewModel, internal var bookings: ArrayList<UserBooking>, private val listener: BookingListener) : RecyclerView.Adapter<BookingListAdapter.BookingViewHolder>() {
 
     fun getBookings(): ArrayList<UserBooking> {
         return bookings

@@ -36,9 +36,11 @@ import app.result.Resource
 import se.flygbra.android.R
 import java.util.Locale
 
+typealias FLIGHT_TYPE = FlightDetailsFragment.FlightType
+
 class FlightDetailsFragment : BaseFragment() {
 
-    enum class FLIGHT_TYPE {
+    enum class FlightType {
         ONE_WAY,
         RETURN,
     }
@@ -99,7 +101,7 @@ class FlightDetailsFragment : BaseFragment() {
         }
     }
 
-    private fun handleBoardingPassResult(resource: Resource<ArrayList<BoardingPassResult>?>?) {
+    private fun handleBoardingPassResult(resource: Resource<ArrayList<BoardingPassResult>>?) {
         resource?.let {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -127,12 +129,13 @@ class FlightDetailsFragment : BaseFragment() {
                     }
                     (activity as BraBaseActivity).showError(it.error)
                 }
+                else -> {}
             }
         }
     }
 
     private fun handleBookingResult(resource: Resource<Booking>?) {
-        resource?.let {
+        resource?.also {
 
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -154,6 +157,7 @@ class FlightDetailsFragment : BaseFragment() {
                 Resource.Status.ERROR -> {
                     it.data?.let { it1 -> bindBooking(it1) }
                 }
+                else -> {}
             }
         }
     }

@@ -13,6 +13,7 @@ class DateTimeHelper {
          * These patterns carry no zone, so parsed strings are read in the device default zone.
          */
         var dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
         var dayMonthFormat = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -43,6 +44,8 @@ class DateTimeHelper {
             }
         }
 
+        fun formatWithPattern(date: String?, pattern: String) = formatDate(date, pattern)
+
         fun convertDateFormat(dateString: String?, oldFormat: String, newFormat: String): String {
             return if (dateString == null || dateString.isBlank() || newFormat.isBlank()) {
                 ""
@@ -53,6 +56,9 @@ class DateTimeHelper {
                 simpleDateFormat2.format(d?: Date())
             }
         }
+
+        fun formatFlightDurationText(departureZone: TimeZone, arrivalZone: TimeZone, departure: String, arrival: String, day: String, hour: String, minutes: String) =
+            formatFlightDuration(departureZone, arrivalZone, departure, arrival, day, hour, minutes)
 
         @JvmStatic
         fun formatFlightDuration(timeZoneDeparture: TimeZone,

@@ -8,4 +8,7 @@ object StatusLabels {
     var disabledLabel = "Disabled"
     private val enabledLabel = "Enabled"
     val hiddenLabel = "Hidden"
+    @JvmName("hiddenLabelOf") fun getHiddenLabel() = hiddenLabel
+    @JvmName("warningLabelOf") fun getWarningLabel() = warningLabel
+    @JvmName("disabledLabelOf") fun getDisabledLabel() = disabledLabel
 }

@@ -11,6 +11,9 @@ data class UserBooking(var reference: String = "",
                        var type: String = "",
                        var journeyInfo: ArrayList<JourneyInfo> = arrayListOf()) : Parcelable {
 
+    @JvmName("journeysOf") fun getJourneys() = journeys
+    @JvmName("journeyInfoOf") fun getJourneyInfo() = journeyInfo
+
     /**
      * Returns a copy of the flights of the first "Inbound" journey that has any, or an empty list
      * when none matches.

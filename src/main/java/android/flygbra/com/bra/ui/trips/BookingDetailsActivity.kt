@@ -25,7 +25,7 @@ import app.booking.FlightBookingViewModel
  * extras.
  */
 class BookingDetailsActivity: BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var bookingViewModel: FlightBookingViewModel
 
