@@ -13,11 +13,12 @@ class DateTimeHelper {
          * These patterns carry no zone, so parsed strings are read in the device default zone.
          */
         var dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
         var dayMonthFormat = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
+        @JvmName("dateFormatOf") fun getDateFormat() = dateFormat
+        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
 
         /** Dates of birth as the backend writes them, under the names the view models use. */
         val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
