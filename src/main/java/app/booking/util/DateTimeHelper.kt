@@ -17,6 +17,8 @@ class DateTimeHelper {
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
+        @JvmName("dateFormatOf") fun getDateFormat() = dateFormat
+        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
 
         /** Dates of birth as the backend writes them, under the names the view models use. */
         val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -48,6 +50,8 @@ class DateTimeHelper {
             }
         }
 
+        fun formatWithPattern(date: String?, pattern: String) = formatDate(date, pattern)
+
         fun convertDateFormat(dateString: String?, oldFormat: String, newFormat: String): String {
             return if (dateString == null || dateString.isBlank() || newFormat.isBlank()) {
                 ""
@@ -58,6 +62,9 @@ class DateTimeHelper {
                 simpleDateFormat2.format(d?: Date())
             }
         }
+
+        fun formatFlightDurationText(departureZone: TimeZone, arrivalZone: TimeZone, departure: String, arrival: String, day: String, hour: String, minutes: String) =
+            formatFlightDuration(departureZone, arrivalZone, departure, arrival, day, hour, minutes)
 
         @JvmStatic
         fun formatFlightDuration(timeZoneDeparture: TimeZone,
