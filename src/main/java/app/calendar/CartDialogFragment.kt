@@ -80,7 +80,7 @@ class CartDialogFragment : BaseDialogFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.taxList).adapter = taxAdapter
     }
 
-    private fun onCartChanged(cart: Cart) {
+    private fun onCartChanged(cart: Cart?) {
         updateViews()
     }
 
@@ -236,13 +236,13 @@ class CartDialogFragment : BaseDialogFragment() {
 
         // The total is shown as the bare number, while the fare line below adds the currency
         // through a format string.
-        binding.textTotalDescription.text = "${bookingViewModel.cart.totalBookingPrice}"
-        binding.textFarePrice.text = getString(R.string.price_format_help, bookingViewModel.cart.totalFare, bookingViewModel.cart.currency)
+        binding.textTotalDescription.text = "${bookingViewModel.cart.getTotalBookingPrice()}"
+        binding.textFarePrice.text = getString(R.string.price_format_help, bookingViewModel.cart.getTotalFare(), bookingViewModel.cart.currency)
 
-        paxAdapter.setPassengers(passengerTicketLines(bookingViewModel.cart, context, bookingViewModel.searchForm.ticket))
-        taxAdapter.setItems(taxLines(bookingViewModel.cart))
-        pricePaxAdapter.setItems(paxPriceLines(bookingViewModel.cart, context))
-        val addonsMap = journeyAddonLines(bookingViewModel.cart, context)
+        paxAdapter.setPassengers(bookingViewModel.cart.passengerTicketLines(context, bookingViewModel.searchForm.ticket))
+        taxAdapter.setItems(bookingViewModel.cart.taxLines())
+        pricePaxAdapter.setItems(bookingViewModel.cart.paxPriceLines(context))
+        val addonsMap = bookingViewModel.cart.journeyAddonLines(context)
         // Key 0 holds outbound add-ons and key 1 holds inbound ones. A missing or empty entry
         // hides the title and subtitle, and the adapter is not updated.
         if((addonsMap[0]?.size ?: 0) > 0) {

@@ -22,6 +22,10 @@ public abstract class CartDetailsBinding extends ViewDataBinding {
      */
     protected FlightBookingViewModel viewModel;
 
+    public FlightBookingViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * The view references below are assigned once in the constructor and never reassigned, so
      * callers can hold them for the binding's lifetime.
@@ -35,7 +39,7 @@ public abstract class CartDetailsBinding extends ViewDataBinding {
     public final ConstraintLayout layoutOutboundStops;
     public final ConstraintLayout layoutPassengers;
     public final ConstraintLayout layoutOutboundDetails;
-    public final ConstraintLayout layoutDetails;
+    public final ConstraintLayout layoutServices;
     public final ConstraintLayout layoutTotal;
     /**
      * The RecyclerViews are only stored here. No adapter or items are set on them by this binding,
@@ -153,7 +157,7 @@ public abstract class CartDetailsBinding extends ViewDataBinding {
         this.layoutOutboundStops = layoutOutboundStops;
         this.layoutPassengers = layoutPassengers;
         this.layoutOutboundDetails = layoutOutboundDetails;
-        this.layoutDetails = layoutDetails;
+        this.layoutServices = layoutDetails;
         this.layoutTotal = layoutTotal;
         this.passengersList = passengersList;
         this.separator = separator;

@@ -210,7 +210,7 @@ public class CartSummaryBindingImpl extends CartDetailsBinding {
      * before this returns.
      */
     @Override
-    public void setTicket(FlightBookingViewModel Ticket) {
+    public void setViewModel(FlightBookingViewModel Ticket) {
         this.viewModel = Ticket;
         synchronized(this) {
             mDirtyFlags |= 0b1L;

@@ -23,6 +23,10 @@ public abstract class ContactFormBindingBase extends ViewDataBinding {
     public final TextView titleLabel;
     protected PassengerModel mViewModel;
 
+    public PassengerModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * A subclass passes the views in exactly this parameter order, after its local observable
      * field count.

@@ -24,13 +24,13 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final ConstraintLayout topSection;
 
   @NonNull
-  public final ConstraintLayout middleSection;
+  public final ConstraintLayout layoutInboundFlight;
 
   @NonNull
-  public final ConstraintLayout bottomSection;
+  public final ConstraintLayout layoutPassengers;
 
   @NonNull
-  public final ConstraintLayout summarySection;
+  public final ConstraintLayout layoutServices;
 
   @NonNull
   public final ConstraintLayout footerSection;
@@ -58,73 +58,73 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final RecyclerView listQuinary;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textInboundDepartureTime;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView textInboundDuration;
 
   @NonNull
   public final TextView labelA;
 
   @NonNull
-  public final TextView labelB;
+  public final TextView textOutboundAircraft;
 
   @NonNull
-  public final TextView labelC;
+  public final TextView textOutboundAirline;
 
   @NonNull
-  public final TextView labelD;
+  public final TextView textOutboundDestination;
 
   @NonNull
-  public final TextView labelE;
+  public final TextView textOutboundArrivalTime;
 
   @NonNull
   public final TextView labelF;
 
   @NonNull
-  public final TextView labelG;
+  public final TextView textTotalCurrency;
 
   @NonNull
-  public final TextView labelH;
+  public final TextView textOutboundOrigin;
 
   @NonNull
-  public final TextView labelI;
+  public final TextView textOutboundDate;
 
   @NonNull
-  public final TextView labelJ;
+  public final TextView textOutboundDepartureTime;
 
   @NonNull
-  public final TextView labelK;
+  public final TextView textOutboundDuration;
 
   @NonNull
-  public final TextView labelL;
+  public final TextView textBaseFarePrice;
 
   @NonNull
   public final TextView labelM;
 
   @NonNull
-  public final TextView labelN;
+  public final TextView textTotalPrice;
 
   @NonNull
-  public final TextView labelO;
+  public final TextView textInboundAircraft;
 
   @NonNull
-  public final TextView labelP;
+  public final TextView textInboundAirline;
 
   @NonNull
-  public final TextView labelQ;
+  public final TextView textInboundDestination;
 
   @NonNull
-  public final TextView labelR;
+  public final TextView textInboundArrivalTime;
 
   @NonNull
-  public final TextView labelS;
+  public final TextView textInboundOrigin;
 
   @NonNull
-  public final TextView labelT;
+  public final TextView textInboundDate;
 
   @NonNull
-  public final TextView labelU;
+  public final TextView textInboundType;
 
   @NonNull
   public final TextView labelV;
@@ -133,46 +133,46 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final TextView labelW;
 
   @NonNull
-  public final TextView labelX;
+  public final TextView textAddonsCurrency;
 
   @NonNull
-  public final TextView labelY;
+  public final TextView textOutboundServicesDate;
 
   @NonNull
-  public final TextView labelZ;
+  public final TextView textInboundServicesRoute;
 
   @NonNull
-  public final TextView valueA;
+  public final TextView textOutboundServicesRoute;
 
   @NonNull
-  public final TextView valueB;
+  public final TextView textAddonsPrice;
 
   @NonNull
-  public final TextView valueC;
+  public final TextView textInboundServicesDate;
 
   @NonNull
   public final TextView valueD;
 
   @NonNull
-  public final TextView valueE;
+  public final TextView textAddonTaxes;
 
   @NonNull
   public final TextView valueF;
 
   @NonNull
-  public final TextView valueG;
+  public final TextView textOutboundType;
 
   @NonNull
   public final TextView valueH;
 
   @NonNull
-  public final TextView valueI;
+  public final TextView textBookingCurrency;
 
   @NonNull
   public final TextView valueJ;
 
   @NonNull
-  public final TextView valueK;
+  public final TextView textBookingPrice;
 
   /**
    * Both headerImage and badgeImage are ImageView, one first and one last in the parameter list.
@@ -183,7 +183,11 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   /**
    * Null until assigned. Nothing in this class writes it.
    */
-  protected FlightBookingViewModel vm;
+  protected FlightBookingViewModel viewModel;
+
+  public FlightBookingViewModel getViewModel() {
+    return viewModel;
+  }
 
   protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView headerImage, ConstraintLayout topSection, ConstraintLayout middleSection,
@@ -205,9 +209,9 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerImage = headerImage;
     this.topSection = topSection;
-    this.middleSection = middleSection;
-    this.bottomSection = bottomSection;
-    this.summarySection = summarySection;
+    this.layoutInboundFlight = middleSection;
+    this.layoutPassengers = bottomSection;
+    this.layoutServices = summarySection;
     this.footerSection = footerSection;
     this.listPrimary = listPrimary;
     this.divider = divider;
@@ -215,45 +219,45 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
     this.listTertiary = listTertiary;
     this.listQuaternary = listQuaternary;
     this.listQuinary = listQuinary;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.textInboundDepartureTime = titleText;
+    this.textInboundDuration = subtitleText;
     this.labelA = labelA;
-    this.labelB = labelB;
-    this.labelC = labelC;
-    this.labelD = labelD;
-    this.labelE = labelE;
+    this.textOutboundAircraft = labelB;
+    this.textOutboundAirline = labelC;
+    this.textOutboundDestination = labelD;
+    this.textOutboundArrivalTime = labelE;
     this.labelF = labelF;
-    this.labelG = labelG;
-    this.labelH = labelH;
-    this.labelI = labelI;
-    this.labelJ = labelJ;
-    this.labelK = labelK;
-    this.labelL = labelL;
+    this.textTotalCurrency = labelG;
+    this.textOutboundOrigin = labelH;
+    this.textOutboundDate = labelI;
+    this.textOutboundDepartureTime = labelJ;
+    this.textOutboundDuration = labelK;
+    this.textBaseFarePrice = labelL;
     this.labelM = labelM;
-    this.labelN = labelN;
-    this.labelO = labelO;
-    this.labelP = labelP;
-    this.labelQ = labelQ;
-    this.labelR = labelR;
-    this.labelS = labelS;
-    this.labelT = labelT;
-    this.labelU = labelU;
+    this.textTotalPrice = labelN;
+    this.textInboundAircraft = labelO;
+    this.textInboundAirline = labelP;
+    this.textInboundDestination = labelQ;
+    this.textInboundArrivalTime = labelR;
+    this.textInboundOrigin = labelS;
+    this.textInboundDate = labelT;
+    this.textInboundType = labelU;
     this.labelV = labelV;
     this.labelW = labelW;
-    this.labelX = labelX;
-    this.labelY = labelY;
-    this.labelZ = labelZ;
-    this.valueA = valueA;
-    this.valueB = valueB;
-    this.valueC = valueC;
+    this.textAddonsCurrency = labelX;
+    this.textOutboundServicesDate = labelY;
+    this.textInboundServicesRoute = labelZ;
+    this.textOutboundServicesRoute = valueA;
+    this.textAddonsPrice = valueB;
+    this.textInboundServicesDate = valueC;
     this.valueD = valueD;
-    this.valueE = valueE;
+    this.textAddonTaxes = valueE;
     this.valueF = valueF;
-    this.valueG = valueG;
+    this.textOutboundType = valueG;
     this.valueH = valueH;
-    this.valueI = valueI;
+    this.textBookingCurrency = valueI;
     this.valueJ = valueJ;
-    this.valueK = valueK;
+    this.textBookingPrice = valueK;
     this.badgeImage = badgeImage;
   }
 

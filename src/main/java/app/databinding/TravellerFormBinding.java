@@ -50,7 +50,11 @@ public abstract class TravellerFormBinding extends ViewDataBinding {
     /**
      * Set by the subclass's setViewModel and read during binding.
      */
-    protected PassengerModel mViewModel;
+    protected PassengerModel viewModel;
+
+    public PassengerModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * A subclass passes the views in exactly this parameter order. A misplaced view of the same

@@ -106,6 +106,9 @@ class PassengerModel(
         return validate(requiredContactInfo)
     }
 
+    /** The phone country code as the form shows and edits it. */
+    fun getCountryCode2(): String = countryCode
+
     fun populateFromProfile(profile: Profile) {
         firstName = profile.name.first
         lastName = profile.name.last

@@ -68,7 +68,7 @@ class PrefillAdapter(
             itemView.findViewById<TextView>(R.id.prefillText).text = profile.name.first + " " + profile.name.last
             // The image key is looked up under "first_last". An empty key falls back to initials.
             val key = bookingViewModel.getSessionKey(profile.name.first + "_" + profile.name.last, 0)
-            if(key.isEmpty()){
+            if(key.isNullOrEmpty()){
                 // The initials take the last letter of each name, so "Anna" "Berg" shows "AG". If
                 // either name is empty, the text is blank.
                 itemView.findViewById<TextView>(R.id.prefillInitials).text = "" + (if(profile.name.first.isNotEmpty() && profile.name.last.isNotEmpty()) profile.name.first.last().uppercaseChar() + "" + profile.name.last.last().uppercaseChar() else "")

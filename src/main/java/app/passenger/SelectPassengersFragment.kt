@@ -54,8 +54,8 @@ class SelectPassengersFragment : BaseFragment() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // The view model is scoped to the activity, so other fragments of that activity share it.
         // Without an activity this throws.
@@ -81,7 +81,7 @@ class SelectPassengersFragment : BaseFragment() {
 
         // When saved profiles exist, the first passenger is filled from the user's first profile.
         if(bookingViewModel.hasSavedProfiles()) {
-            (bookingViewModel.userRepository.userLiveData().value as Resource<User?>?)?.data?.run {
+            (bookingViewModel.userRepository.userLiveData.value as Resource<User?>?)?.data?.run {
                 bookingViewModel.passengerList.firstOrNull()?.populateFromProfile(this.profiles.first())
             }
         }
@@ -158,7 +158,7 @@ class SelectPassengersFragment : BaseFragment() {
     fun validatePassengers(): Boolean {
         val passengers = bookingViewModel.passengerList
         passengers.forEachIndexed { index, passenger ->  run {
-            if(!passenger.validate(index == 0)) {
+            if(!passenger.isValid(index == 0)) {
                 (view as RecyclerView).smoothScrollToPosition(index)
                 // This is posted so the lookup runs after the scroll request. If the row is not
                 // bound by then, nothing is marked.

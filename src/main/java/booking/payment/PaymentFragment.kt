@@ -37,8 +37,8 @@ class PaymentFragment : BaseFragment() {
             PaymentFragment()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Activity-scoped view model
         activity?.let {

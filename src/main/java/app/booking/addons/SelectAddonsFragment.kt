@@ -56,8 +56,8 @@ class SelectAddonsFragment : BaseFragment() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Scoped to the activity, so this fragment shares one FlightBookingViewModel with every
         // other fragment of that activity. Without an activity it throws instead of creating a
@@ -86,7 +86,7 @@ class SelectAddonsFragment : BaseFragment() {
 
     fun addSectionViews() {
 
-        val ssrGroups = bookingViewModel.ssrGroups
+        val ssrGroups = bookingViewModel.getSsrGroups()
         // Ascending by `order`. sortedWith is stable, so groups with equal order keep their
         // original list order; orders 3, 1, 2 give 1, 2, 3.
         val sortedList = ssrGroups.sortedWith(Comparator<SSRGroup> { e1, e2 -> compareValues(e1.order, e2.order) })

@@ -43,7 +43,7 @@ abstract class AddonGroup(
 
     abstract fun populateJourneys(container: ViewGroup?)
 
-    abstract fun getPriceSubtitle(): String
+    abstract val priceSubtitle: String
 
     fun bindHeader() {
         getRootView()?.findViewById<TextView>(R.id.addon_group_title)?.text = ssrGroup.title
@@ -61,7 +61,7 @@ abstract class AddonGroup(
         getRootView()?.findViewById<TextView>(R.id.addon_group_subtitle)?.text = zeroPriceTxt
 
         // The icon view is force-unwrapped, so a layout without addon_group_icon throws here.
-        ImageLoader.with(context).load(ssrGroup.getReszizedIconUrl())
+        ImageLoader.with(context).load(ssrGroup.reszizedIconUrl)
             .into(getRootView()?.findViewById<AppCompatImageView>(R.id.addon_group_icon)!!)
 
         // The whole header row acts as the expand/collapse toggle.
@@ -72,7 +72,7 @@ abstract class AddonGroup(
         getExpandableLayout()?.apply {
             findViewById<TextView>(R.id.addons_group_child_description_title)?.text = ssrGroup.subtitle
             findViewById<TextView>(R.id.addons_group_child_description)?.text = ssrGroup.description
-            findViewById<TextView>(R.id.addons_group_child_description_end)?.text = getPriceSubtitle()
+            findViewById<TextView>(R.id.addons_group_child_description_end)?.text = priceSubtitle
         }
         // With no SSRs there is nothing to offer, so no journey sections are added.
         if (ssrs.isNotEmpty()) {
@@ -121,10 +121,10 @@ abstract class AddonGroup(
         segmentReference: String
     ): List<SSR> {
         return bookingViewModel.getSsrOptions(
-            ssrGroupId = ssrGroup.identifier,
-            passengerNumber = passengerNumber,
-            journeyReference = journeyReference,
-            segmentReference = segmentReference
+            ssrGroup.identifier,
+            passengerNumber,
+            journeyReference,
+            segmentReference
         )
     }
 

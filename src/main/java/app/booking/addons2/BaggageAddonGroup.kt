@@ -25,7 +25,7 @@ internal class BaggageAddonGroup(context: Context, bookingViewModel: FlightBooki
         get() = context.getString(R.string.addon_end_subtitle_from_per_bound, ssrs[0].price.total.toString())
 
     override fun populateJourneys(parentViewGroup: ViewGroup?) {
-        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty }
+        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty() }
         for (journey in journeys) {
             if (!bookingViewModel.ssrAvailabilityRequest.availableForJourney(ssrGroup.identifier, journey.reference)) {
                 continue

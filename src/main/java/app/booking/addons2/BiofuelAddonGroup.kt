@@ -22,7 +22,7 @@ internal class BiofuelAddonGroup(context: Context, bookingViewModel: FlightBooki
         get() = context.getString(R.string.addon_end_subtitle_from_biofuel, ssrs[0].price.total.toString())
 
     override fun populateJourneys(parentViewGroup: ViewGroup?) {
-        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty }
+        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty() }
         for (journey in journeys) {
             // A journey gets a section when any of its segments allows the group. Segments that
             // don't allow it for a passenger are dropped below.

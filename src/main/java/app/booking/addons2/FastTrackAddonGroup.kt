@@ -22,7 +22,7 @@ internal class FastTrackAddonGroup(context: Context, bookingViewModel: FlightBoo
         get() = context.getString(R.string.addon_end_subtitle_from_fast_track, ssrs[0].price.total.toString())
 
     override fun populateJourneys(parentViewGroup: ViewGroup?) {
-        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty }
+        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty() }
         for (journey in journeys) {
             // A journey gets a section when any of its segments allows the group.
             if (!bookingViewModel.ssrAvailabilityRequest.availableForAnySegmentInJourney(ssrGroup.identifier, journey)) continue

@@ -24,7 +24,7 @@ class LoungeAddonSelection(
 
     override fun populateJourneys(group: ViewGroup?) {
         // Empty journeys get no section at all.
-        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty }
+        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty() }
         journeys.forEach { journey ->
             if (!bookingViewModel.ssrAvailabilityRequest.availableForAnySegmentInJourney(ssrGroup.identifier, journey)) return@forEach
 
@@ -62,7 +62,7 @@ class LoungeAddonSelection(
         }
     }
 
-    override fun getPriceSubtitle(): String = context.getString(R.string.addon_end_subtitle_from_lounge, ssrs[0].price.total.toString())
+    override val priceSubtitle: String get() = context.getString(R.string.addon_end_subtitle_from_lounge, ssrs[0].price.total.toString())
 
     private fun onLoungeCheckChanged(
         passenger: Passenger,

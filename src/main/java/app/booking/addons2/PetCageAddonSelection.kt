@@ -26,7 +26,7 @@ class PetCageAddonSelection(
 ) : AddonGroup(context, bookingViewModel, ssrGroup, ssrs) {
 
     override fun populateJourneys(group : ViewGroup?) {
-        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty }
+        val journeys = bookingViewModel.cart.journeys.filter { !it.isEmpty() }
         journeys.forEach { journey ->
             if (!bookingViewModel.ssrAvailabilityRequest.availableForJourney(ssrGroup.identifier, journey.reference)) return@forEach
 
@@ -88,7 +88,7 @@ class PetCageAddonSelection(
         }
     }
 
-    override fun getPriceSubtitle(): String = context.getString(R.string.addon_end_subtitle_from_cage_and_way, ssrs[0].price.total.toString())
+    override val priceSubtitle: String get() = context.getString(R.string.addon_end_subtitle_from_cage_and_way, ssrs[0].price.total.toString())
 
 
     private fun onPetOptionChanged(

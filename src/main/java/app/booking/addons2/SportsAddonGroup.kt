@@ -21,7 +21,7 @@ class SportsAddonGroup(
     ssrs: List<SSR>
 ) : AddonGroup(context, bookingViewModel, SSRGroup, ssrs) {
 
-    override fun getPriceSubtitle(): String {
+    override val priceSubtitle: String get() {
         // The per-bound "from" price is taken from the first SSR.
         return context.getString(R.string.addon_end_subtitle_from_per_bound, ssrs[0].price.total.toString())
     }

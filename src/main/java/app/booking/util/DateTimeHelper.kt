@@ -17,6 +17,8 @@ class DateTimeHelper {
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
+        @JvmName("dateFormatOf") fun getDateFormat() = dateFormat
+        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
 
         /** Dates of birth as the backend writes them, under the names the view models use. */
         val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -95,6 +97,16 @@ class DateTimeHelper {
                 }
             }
         }
+
+        /**
+         * formatFlightDuration for the cart bindings, which pass nulls for a journey they lack;
+         * those give "".
+         */
+        @JvmStatic
+        fun formatDuration(timeZoneDeparture: TimeZone?, timeZoneArrival: TimeZone?, departure: String?, arrival: String?,
+                           formatDay: String, formatHour: String, formatMinutes: String): String =
+            if (timeZoneDeparture == null || timeZoneArrival == null || departure == null || arrival == null) ""
+            else formatFlightDuration(timeZoneDeparture, timeZoneArrival, departure, arrival, formatDay, formatHour, formatMinutes)
 
         /**
          * Hours from time, read in timeZoneDeparture, to now. The result is positive once time has

@@ -44,7 +44,7 @@ data class Passenger(var paxType: String = "", var gender: String? = null, var n
         }
     }
 
-    fun getFormalName(): String {
+    val formalName: String get() {
         return name.title + " " + name.first + " " + name.last
     }
 

@@ -120,14 +120,12 @@ open class PaymentWebViewActivity : BaseActivity() {
             it.settings.useWideViewPort = true
             it.settings.loadsImagesAutomatically = true
             it.settings.loadWithOverviewMode = true
-            it.settings.setAppCacheEnabled(true)
             it.settings.builtInZoomControls = true
             it.settings.loadWithOverviewMode = true
             it.settings.allowFileAccess = true
             it.settings.allowContentAccess = true
             it.settings.useWideViewPort = true
             it.settings.allowFileAccessFromFileURLs = true
-            it.settings.setAppCachePath(cacheDir.absolutePath)
             it.setInitialScale(1)
         }
 

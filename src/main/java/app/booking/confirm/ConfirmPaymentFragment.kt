@@ -1,0 +1,4 @@
+package app.booking.confirm
+
+/** The confirm page, under the name BookingActivity imports. */
+typealias ConfirmPaymentFragment = confirmation.ConfirmPaymentFragment
