@@ -17,8 +17,6 @@ class DateTimeHelper {
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
-        @JvmName("dateFormatOf") fun getDateFormat() = dateFormat
-        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
 
         /** Dates of birth as the backend writes them, under the names the view models use. */
         val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
