@@ -104,6 +104,16 @@ class DateTimeHelper {
         }
 
         /**
+         * formatFlightDuration for the cart bindings, which pass nulls for a journey they lack;
+         * those give "".
+         */
+        @JvmStatic
+        fun formatDuration(timeZoneDeparture: TimeZone?, timeZoneArrival: TimeZone?, departure: String?, arrival: String?,
+                           formatDay: String, formatHour: String, formatMinutes: String): String =
+            if (timeZoneDeparture == null || timeZoneArrival == null || departure == null || arrival == null) ""
+            else formatFlightDuration(timeZoneDeparture, timeZoneArrival, departure, arrival, formatDay, formatHour, formatMinutes)
+
+        /**
          * Hours from time, read in timeZoneDeparture, to now. The result is positive once time has
          * passed, negative before it, and truncated toward zero.
          */
