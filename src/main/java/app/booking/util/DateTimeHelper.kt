@@ -17,6 +17,8 @@ class DateTimeHelper {
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
+        @JvmName("dateFormatOf") fun getDateFormat() = dateFormat
+        @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
 
         @Suppress("SameParameterValue")
         private fun getTimeDifference(timeZone1: TimeZone, timeZone2: TimeZone, fromDate: Date, toDate: Date): Date {
