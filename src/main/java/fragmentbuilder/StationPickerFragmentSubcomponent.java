@@ -1,6 +1,6 @@
 package fragmentbuilder;
 
-import app.calendar.StationPickerFragment;
+import ui.stations.StationPickerFragment;
 import dagger.android.AndroidInjector;
 
 /** Injector of StationPickerFragment: the wiring builds one per instance through its Factory. */

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.SizedDialogFragment
@@ -28,6 +29,7 @@ import se.flygbra.android.R
 class StationPickerFragment : SizedDialogFragment() {
 
     var favorites: List<SearchFlightForm>? = null
+    @JvmName("putFavorites") fun setFavorites(list: List<SearchFlightForm>?) { favorites = list }
     private lateinit var onStationSelectedListener: OnStationSelectedListener
     private lateinit var viewAdapter: StationAdapter
 
@@ -119,6 +121,17 @@ class StationPickerFragment : SizedDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_stations, container, false)
+    }
+
+    /** Shows the picker unless it is already showing. */
+    fun loadStations(manager: FragmentManager?, tag: String?) {
+        if (!isAdded && manager != null) show(manager, tag)
+    }
+
+    /** After a pick: closes the picker and clears the filter, so it opens on every station. */
+    fun reset() {
+        if (isAdded) dismiss()
+        viewAdapter.filter("")
     }
 
     fun setStations(stations: ArrayList<Station>) {

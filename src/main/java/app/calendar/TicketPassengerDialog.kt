@@ -24,6 +24,8 @@ import se.flygbra.android.R
 class TicketPassengerDialog : SizedDialogFragment() {
 
     companion object Factory {
+        val FACTORY get() = this
+        fun create(listener: OnTicketSelectedListener) = newInstance(listener)
 
         /**
          * The listener is passed only through this factory, never through the arguments.

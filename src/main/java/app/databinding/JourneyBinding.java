@@ -88,4 +88,11 @@ public abstract class JourneyBinding extends ViewDataBinding {
     public abstract void setPresenter(FlightBookingViewModel presenter);
 
     public abstract void setJourney(Journey journey);
+
+    public Journey getJourney() { return journey; }
+
+    public FlightBookingViewModel getPresenter() { return presenter; }
+
+    /** The products container (layout_container_products), which the subclass passes as headerLayout. */
+    public LinearLayout getLayoutContainerProducts() { return headerLayout; }
 }

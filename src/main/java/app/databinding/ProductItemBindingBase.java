@@ -65,4 +65,20 @@ public abstract class ProductItemBindingBase extends ViewDataBinding {
     public abstract void setProduct(Product product);
 
     public abstract void setSelected(Boolean selected);
+
+    public Product getProduct() { return product; }
+
+    /*
+     * The row's other names (those of list_item_select_flight_list_fare's binding): the clickable
+     * price box, its price and fare-name texts and the seats-left text.
+     */
+    public ConstraintLayout getFareLayout() { return root; }
+
+    public ConstraintLayout getSelectLayout() { return root; }
+
+    public TextView getPriceText() { return dailyText; }
+
+    public TextView getNameText() { return seatsText; }
+
+    public TextView getSeatsLeftText() { return fareSeatsText; }
 }

@@ -30,4 +30,8 @@ public abstract class SegmentBinding extends ViewDataBinding {
     public abstract void setSegment(Segment segment);
 
     public abstract void setPresenter(FlightBookingViewModel presenter);
+
+    public Segment getSegment() { return segment; }
+
+    public FlightBookingViewModel getPresenter() { return presenter; }
 }

@@ -199,4 +199,6 @@ public abstract class TicketBinding extends ViewDataBinding {
      * point.
      */
     public abstract void setTicket(Ticket ticket);
+
+    public Ticket getTicket() { return ticket; }
 }

@@ -38,7 +38,7 @@ import app.calendar.BoardingPassDialog;
 import app.calendar.CartDialogFragment;
 import app.calendar.FareRulesDialog;
 import app.calendar.PromotionDialog;
-import app.calendar.StationPickerFragment;
+import ui.stations.StationPickerFragment;
 import app.di.DatabaseFactory;
 import app.di.DatabaseModule;
 import app.di.NetworkModule;
@@ -2202,8 +2202,9 @@ public final class AppComponentImpl implements AppComponent {
         injectStationPickerFragment(arg0);
       }
 
-      // The station picker has no injected members
+      // The station picker (a BaseFragment) reads the view model factory
       private StationPickerFragment injectStationPickerFragment(StationPickerFragment instance) {
+        BaseFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -2382,7 +2383,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * One ViewModelFactory provider serves every activity, fragment and dialog injected in this
-   * file. StationPickerFragment is the only one that receives nothing.
+   * file.
    */
   private gb.a_2<ViewModelFactory> viewModelFactoryProvider;
 

@@ -46,6 +46,10 @@ class SelectFlightAdapter(
     var selectedPosition = -1
     private var selectedProduct = -1
 
+    @JvmName("selectedPositionOf") fun getSelectedPosition() = selectedPosition
+
+    fun setJourneys(list: List<Journey>) = updateJourneys(list)
+
     private var selectedBinding: ListItemSelectFlightListFareBinding? = null
 
     private val holders = arrayListOf<FlightViewHolder>()
@@ -343,7 +347,7 @@ class SelectFlightAdapter(
                         listItem.compareCheckBox.visibility = View.VISIBLE
                     }
                     listItem.compareCheckBox.setOnClickListener { toggleAdditionalInfo(listItem) }
-                    itemView.findViewById<LinearLayout>(ViewIds.layout_container_products).addView(listItem.root)
+                    itemView.findViewById<LinearLayout>(ViewIds.layout_container_products).addView(listItem.getRoot())
 
                     i++
                 }

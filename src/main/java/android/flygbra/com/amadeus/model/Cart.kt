@@ -85,4 +85,7 @@ data class Cart(val id: String = "",
         if (status == "UPDATED_LOCALLY") return false
         else return true
     }
+
+    val totalBookingPrice: String @JvmName("totalBookingPriceText") get() = getTotalBookingPrice()
+    val isUpdatedFromServer: Boolean @JvmName("updatedFromServer") get() = isUpdatedFromServer()
 }

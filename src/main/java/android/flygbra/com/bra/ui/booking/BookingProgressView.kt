@@ -89,6 +89,8 @@ class BookingProgressView : ProgressTabBar<BookingStep> {
         }
     }
 
+    fun updateTabSelection(state: BookingStep) = bindState(state)
+
     fun inflateTabs(context: Context) {
         val inflater = LayoutInflater.from(context)
         // Inflated with no parent, so the root's XML layout params are ignored; addView below
