@@ -71,15 +71,15 @@ class StationPickerFragment : BaseFragment() {
             bookingViewModel.loadStations()
         }
 
-        bookingViewModel.stationsResult.observe(viewLifecycleOwner, Observer { state ->
+        bookingViewModel.stationsResult.observe(this, Observer { state ->
             handleStationsState(state)
         })
 
-        bookingViewModel.lastNameData.observe(viewLifecycleOwner, Observer {
+        bookingViewModel.lastNameData.observe(this, Observer {
             filterStations(it)
         })
 
-        bookingViewModel.searchForms.observe(viewLifecycleOwner, Observer {
+        bookingViewModel.searchForms.observe(this, Observer {
             showFavorites(it)
         })
     }

@@ -53,8 +53,8 @@ class SearchFlightFragment : BaseFragment(), CalendarDialog.OnSelectedDatesListe
         fun newInstance() = SearchFlightFragment()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         bookingViewModel = ViewModelProvider(requireActivity())[FlightBookingViewModel::class.java].apply {
             clearCart()
         }
