@@ -4,7 +4,6 @@ import android.app.SearchManager
 import android.content.Context
 import android.flygbra.com.amadeus.model.SearchFlightForm
 import android.flygbra.com.amadeus.model.Station
-import android.flygbra.com.bra.ui.main.MainActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.FlightBookingViewModel
 import app.fragments.BaseFragment
+import app.photo.BaseActivity
 import app.result.Resource
 import app.theme.ViewIds
 import se.flygbra.android.R
@@ -64,10 +64,10 @@ class StationPickerFragment : BaseFragment() {
 
         // The adapter starts on the view model's list; a SUCCESS result later replaces that list
         // through updateStations.
-        viewAdapter = StationAdapter(bookingViewModel.stations, stationListener)
+        viewAdapter = StationAdapter(bookingViewModel.getStations(), stationListener)
 
         // Loads only when the view model's list is empty; a non-empty list is shown as is.
-        if (bookingViewModel.stations.isEmpty()) {
+        if (bookingViewModel.getStations().isEmpty()) {
             bookingViewModel.loadStations()
         }
 
@@ -134,8 +134,8 @@ class StationPickerFragment : BaseFragment() {
     }
 
     /**
-     * A null result is ignored and LOADING changes nothing. ERROR needs the host to be a
-     * MainActivity, or the cast throws.
+     * A null result is ignored and LOADING changes nothing. ERROR is shown by the host
+     * activity.
      */
     private fun handleStationsState(result: Resource<ArrayList<Station>>?) {
         result?.let {
@@ -147,7 +147,7 @@ class StationPickerFragment : BaseFragment() {
                     viewAdapter.updateStations(it.data)
                 }
                 Resource.Status.ERROR -> {
-                    (activity as MainActivity).showError(it.error)
+                    (activity as BaseActivity).showError(it.error)
                 }
             }
         }

@@ -20,6 +20,11 @@ class DateTimeHelper {
         @JvmName("dateFormatOf") fun getDateFormat() = dateFormat
         @JvmName("dateTimeFormatOf") fun getDateTimeFormat() = dateTimeFormat
 
+        /** Dates of birth as the backend writes them, under the names the view models use. */
+        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        fun serverDateFormat() = serverDateFormat
+        val formatServerBirthday get() = serverDateFormat
+
         @Suppress("SameParameterValue")
         private fun getTimeDifference(timeZone1: TimeZone, timeZone2: TimeZone, fromDate: Date, toDate: Date): Date {
             val cal1 = GregorianCalendar(timeZone1)
