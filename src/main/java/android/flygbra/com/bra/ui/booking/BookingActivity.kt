@@ -298,6 +298,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             when (bookingViewModel.currentStep) {
                 BookingStep.SELECT_FLIGHT -> selectFlightFragment?.onSearchResult(item)
                 BookingStep.SELECT_RETURN_FLIGHT -> selectReturnFlightFragment?.onSearchResult(item)
+                else -> {}
             }
         }
     }
@@ -307,6 +308,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             when (it.status) {
                 Resource.Status.SUCCESS -> showPassengerStep()
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -316,6 +318,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             when (it.status) {
                 Resource.Status.SUCCESS -> bookingViewModel.loadSsrGroups()
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -333,6 +336,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
                     bookingViewModel.loadBooking()
                 }
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -347,6 +351,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
                     startPaymentWebView(url)
                 }
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -409,6 +414,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             when (it.status) {
                 Resource.Status.SUCCESS -> bookingViewModel.loadSsrAvailability()
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -428,6 +434,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
                         handleError(it.error!!)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -463,6 +470,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
                             .commit()
                 }
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -472,6 +480,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             when (it.status) {
                 Resource.Status.SUCCESS -> FareRulesDialog.newInstance().show(supportFragmentManager, "FareRulesFragmentDialog")
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -493,6 +502,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
                         handleError(it.error!!)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -504,6 +514,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
         it?.let {
             when (it.status) {
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -513,6 +524,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             when (it.status) {
                 Resource.Status.SUCCESS -> bookingViewModel.createPayment()
                 Resource.Status.ERROR -> handleError(it.error!!)
+                else -> {}
             }
         }
     }
@@ -871,6 +883,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
 
                 toolbar?.title = getString(R.string.booking_step_title_payment)
             }
+            else -> {}
         }
 
         // The progress bar jumps straight to the step without animating.
