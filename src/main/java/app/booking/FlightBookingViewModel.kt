@@ -970,8 +970,15 @@ class FlightBookingViewModel (
     val refreshEvent get() = completed
     fun getStationsOnRoute(station: Station) = getConnectedStations(station)
     fun lookupBookingReference(code: String) = getStationLabel(code)
-    fun getDepartureTimeZone(journey: Journey) = getOriginTimeZone(journey)
-    fun getArrivalTimeZone(journey: Journey) = getDestinationTimeZone(journey)
+    // A cart of one journey has no inbound journey to bind: its zones are the device's.
+    fun getDepartureTimeZone(journey: Journey?): TimeZone =
+        if (journey == null || journey.segments.isEmpty()) TimeZone.getDefault() else getOriginTimeZone(journey)
+    fun getArrivalTimeZone(journey: Journey?): TimeZone =
+        if (journey == null || journey.segments.isEmpty()) TimeZone.getDefault() else getDestinationTimeZone(journey)
+    fun loadBooking(reference: String, lastName: String) = updatePassengerName(reference, lastName)
+    fun getCarrierName(code: String?) = bookingRepository.getCarrierName(code)
+    fun getAircraftName(code: String?) = bookingRepository.getAircraftName(code)
+    fun outFlightModel(code: String?) = getAircraftName(code)
     fun getCity(city: String?) = getCityName(city)
 
     @get:JvmName("cart") val cart get() = getCart()

@@ -545,7 +545,7 @@ class TravellerViewModel(
         )
     }
 
-    fun getUserPreference(userId: String, key: Int): String? {
+    fun getUserPreference(userId: String, key: Int): String {
         return braPreferences.getImageUrl(userId, key)
     }
 
