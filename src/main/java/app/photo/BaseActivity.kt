@@ -48,7 +48,7 @@ abstract class BaseActivity : CoreActivity() {
             return
         }
 
-        val currentDateTime = DateTimeHelper.getDateTimeFormat().format(Calendar.getInstance().time)
+        val currentDateTime = DateTimeHelper.dateTimeFormat.format(Calendar.getInstance().time)
         val timeZone = TimeZone.getDefault().displayName
 
         // Suffix for every dialog except the code-600 one, e.g. "\n\n(Code:1003, Date: …, Zone:
