@@ -50,6 +50,8 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
         fun create(): EditInformationFragment {
             return EditInformationFragment()
         }
+
+        fun newInstance(): EditInformationFragment = create()
     }
 
     private lateinit var mainViewModel: TravellerViewModel

@@ -74,6 +74,8 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
         fun create(): EditInformationFragment2 {
             return EditInformationFragment2()
         }
+
+        fun newInstance(): EditInformationFragment2 = create()
     }
 
     private fun scrollToView(view: ScrollView, requiredView: View) {

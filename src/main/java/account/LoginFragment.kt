@@ -143,6 +143,7 @@ class LoginFragment : StatusBarFragment(), TextWatcher {
             Resource.Status.ERROR -> {
                 (activity!! as MainActivity).handleError(result.error, R.string.error_title_login, R.string.error_wrong_email_or_password)
             }
+            else -> {}
         }
     }
 

@@ -21,7 +21,7 @@ class RegisterLoginInfoFragment : BaseFragment(), TextWatcher {
     private lateinit var registerViewModel: RegisterViewModel
     private var ignoreTextChanges: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -26,7 +26,7 @@ class RegisterPersonalInfoFragment : BaseFragment(), DatePickerDialog.OnDateSetL
     private var ignoreTextChanges: Boolean = false
     private lateinit var datePickerDialog: DatePickerDialog
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,6 +15,8 @@ class DateTimeHelper {
         var dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         var dayMonthFormat = SimpleDateFormat("EE dd MMM", Locale.getDefault())
         private var dayMonthFormatAlt = SimpleDateFormat("EE dd MMM", Locale.getDefault())
+        /** Reads a profile's dateOfBirth, e.g. "1980-04-30". */
+        var parser = SimpleDateFormat("yyyy-MM-dd")
         var dateFormat = SimpleDateFormat("yyyy-MM-dd")
         var dateFormatAlt = SimpleDateFormat("yyyy-MM-dd")
 

@@ -61,6 +61,7 @@ class LoginActivity : BaseActivity() {
             Resource.Status.ERROR -> handleError(loginResult.error,
                     R.string.error_title_login,
                     R.string.error_wrong_email_or_password)
+            else -> {}
         }
     }
 
@@ -68,6 +69,7 @@ class LoginActivity : BaseActivity() {
         when (userResult.status) {
             Resource.Status.SUCCESS -> navigateToMain()
             Resource.Status.ERROR -> handleError(userResult.error)
+            else -> {}
         }
     }
 
