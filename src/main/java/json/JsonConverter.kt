@@ -39,7 +39,7 @@ class JsonConverter {
      * against null.
      */
     fun jsonToOrganization(json: String?): Organization = gson.j(json, OrganizationToken().e())
-    fun organizationToJson(obj: Organization): String = gson.q(obj)
+    fun organizationToJson(obj: Organization?): String = gson.q(obj)
 
     fun passengerListToJson(list: ArrayList<Passenger>): String = gson.q(list)
     fun jsonToPassenger(json: String?): Passenger = gson.j(json, PassengerToken().e())
@@ -80,7 +80,8 @@ class JsonConverter {
     fun userPreferencesToJson(obj: UserPreferences): String = gson.q(obj)
 
     /**
-     * Accepts a null list, unlike the other writers, which take non-null input.
+     * Accepts a null list, as the address and organization writers accept null (the DAOs pass
+     * a Profile's null fields on).
      */
     fun bpServiceListToJson(list: ArrayList<BPService>?): String = gson.q(list)
 
@@ -88,7 +89,7 @@ class JsonConverter {
     fun jsonToAdditionalContentList(json: String?): ArrayList<AdditionalContent> = if (json == null) ArrayList() else gson.j(json, AdditionalContentListToken().e())
 
     fun jsonToAddress(json: String?): Address = gson.j(json, AddressToken().e())
-    fun addressToJson(obj: Address): String = gson.q(obj)
+    fun addressToJson(obj: Address?): String = gson.q(obj)
 
     /**
      * The return type is nullable even though a null input yields an empty list. Only the parse

@@ -18,6 +18,6 @@ object ValidationPatterns {
     /** A membership number without its programme code: nine digits. */
     val nineDigitsPattern: Pattern = Pattern.compile("[0-9]{9}")
 
-    /** A membership number, with or without its two-letter programme code. */
-    val membershipNumberPattern: Pattern = Pattern.compile("(\\p{L}{2})?[0-9]{9}")
+    /** The passenger form's membership number: nine digits, its programme code is picked apart. */
+    val membershipNumberPattern: Pattern = Pattern.compile("[0-9]{9}")
 }
