@@ -3,11 +3,13 @@
  * holding a row of tab buttons, one per item (icon above title). Tapping a tab, or setCurrentItem,
  * asks the OnTabSelectedListener (wasSelected is true when the tab is already current) and, if it
  * agrees, makes the tab current. Item changes show after refresh(), which MainActivity calls by its
- * obfuscated name m().
+ * obfuscated name m(). Like the library, the bar keeps its current tab in its saved state.
  */
 package com.aurelhubert.ahbottomnavigation;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -101,6 +103,22 @@ public class AHBottomNavigation extends FrameLayout {
             tab.setOnClickListener(v -> setCurrentItem(position));
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putInt("current_item", currentItem);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        currentItem = bundle.getInt("current_item");
+        refresh();
     }
 
     public void m() {

@@ -57,7 +57,8 @@ class HomeFragment : BaseFragment() {
         stationFragment = StationPickerFragment.newInstance(mainViewModel.getStations(),
                 object : StationPickerFragment.OnStationSelectedListener {
                     override fun onStationSelected(station: Station) {
-                        startActivity(AnkoIntents.createIntent(activity!!, BookingActivity::class.java,
+                        // The picker is retained: after a recreation it, not this fragment, is attached.
+                        stationFragment.startActivity(AnkoIntents.createIntent(stationFragment.requireActivity(), BookingActivity::class.java,
                                 arrayOf("EXTRA_KEY_DESTINATION_STATION" to station.code)))
                         stationFragment.reset()
                     }

@@ -100,12 +100,15 @@ class MainActivity : BaseActivity(), ActionListener {
         mainViewModel.loadCarriers()
         mainViewModel.loadAircraft()
         mainViewModel.loadFareInfo()
+        // The recent searches kept on the device, for the home tab's shortcuts.
+        mainViewModel.syncBookingData()
         window.setBackgroundDrawableResource(R.drawable.bra_bg)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mainViewModel.cleanup()
+        // The view model outlives a configuration change, and cleanup leaves it unable to load.
+        if (!isChangingConfigurations) mainViewModel.cleanup()
     }
 
     /**
@@ -257,6 +260,8 @@ class MainActivity : BaseActivity(), ActionListener {
     }
 
     fun invalidateNavigation() {
+        // A restored HomeFragment calls this from super.onCreate, before setContentView.
+        findViewById<AHBottomNavigation?>(ViewIds.bottomNavigation) ?: return
         findViewById<AHBottomNavigation>(ViewIds.bottomNavigation).invalidate()
         b0_2.n0(findViewById<AHBottomNavigation>(ViewIds.bottomNavigation))
     }
