@@ -51,7 +51,6 @@ internal object Timetable {
     const val CURRENCY = "SEK"
     const val HUB = "BMA"
     val LOCAL: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
-    private val HOURS = DateTimeFormatter.ofPattern("HH:mm")
 
     val airports = listOf(
         Airport("BMA", "SE", "Stockholm Bromma", "Europe/Stockholm", 59.3544, 17.9417, true, true),
@@ -178,8 +177,8 @@ internal object Timetable {
     fun segment(s: Sector): Segment {
         val date = s.departure.toLocalDate().toString()
         return Segment(s.leg.from, s.leg.to, LOCAL.format(s.departure), LOCAL.format(s.arrival),
-            FlightInfo(CARRIER, "${s.number}", "", s.leg.aircraft, date, s.leg.to, s.leg.from, HOURS.format(s.arrival),
-                HOURS.format(s.departure), date, LOCAL.format(checkInOpens(s)), LOCAL.format(checkInCloses(s))),
+            FlightInfo(CARRIER, "${s.number}", "", s.leg.aircraft, date, s.leg.to, s.leg.from, LOCAL.format(s.arrival),
+                LOCAL.format(s.departure), date, LOCAL.format(checkInOpens(s)), LOCAL.format(checkInCloses(s))),
             s.leg.operator, CARRIER, s.reference)
     }
 

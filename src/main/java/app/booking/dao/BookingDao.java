@@ -85,10 +85,10 @@ public interface BookingDao {
   }
 
   /**
-   * 1 when the booking details of this reference are stored (they are kept once per reference),
-   * 0 when not.
+   * 1 when the booking of this reference is in My trips (its user booking is kept once per
+   * reference), 0 when not.
    */
   default int getStatus(String reference) {
-    return countBookingsByReference(reference);
+    return countUserBookingsByReference(reference);
   }
 }

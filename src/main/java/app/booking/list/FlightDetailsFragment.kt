@@ -10,7 +10,7 @@ import android.flygbra.com.amadeus.model.Passenger
 import android.flygbra.com.amadeus.model.Segment
 import android.flygbra.com.amadeus.model.SegmentInfo
 import android.flygbra.com.bra.ui.base.WebViewActivity
-import android.flygbra.com.bra.ui.booking.BookingActivity
+import android.flygbra.com.bra.ui.trips.BookingDetailsActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -273,8 +273,8 @@ class FlightDetailsFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.rebook_btn).visibility = View.GONE
 
         // Classes are compared by simple name, so the actions section shows only when the host's
-        // simple name matches BookingActivity.
-        if (activity?.javaClass?.simpleName == BookingActivity::class.java.simpleName) {
+        // simple name matches BookingDetailsActivity.
+        if (activity?.javaClass?.simpleName == BookingDetailsActivity::class.java.simpleName) {
             requireView().findViewById<LinearLayout>(R.id.actions_section).visibility = View.VISIBLE
         } else {
             requireView().findViewById<LinearLayout>(R.id.actions_section).visibility = View.GONE

@@ -94,7 +94,7 @@ class RetrieveBookingFragment : BaseDialogFragment(), TextWatcher {
         // destroyed.
         mainViewModel.userBookingResult.observe(
                 viewLifecycleOwner,
-                Observer { handleResult(it) })
+                Observer<Resource<UserBooking>?> { handleResult(it) })
         mainViewModel.loading.observe(
                 viewLifecycleOwner,
                 Observer { showLoading(it) })

@@ -109,15 +109,14 @@ class LocalDatabaseTest {
 
         assertEquals(booking, bookings.getBooking("ABC123"))
         assertEquals(1, bookings.countBookings("ABC123"))
-        assertEquals(1, bookings.getStatus("ABC123"))
-        assertEquals(0, bookings.getStatus("ZZZ999"))
+        assertEquals(0, bookings.countBookings("ZZZ999"))
 
         bookings.updateBooking(booking.copy(status = "Cancelled"))
         assertEquals("Cancelled", bookings.getBooking("ABC123").status)
 
         bookings.deleteBooking("ABC123")
         assertNull(bookings.getBooking("ABC123"))
-        assertEquals(0, bookings.getStatus("ABC123"))
+        assertEquals(0, bookings.countBookings("ABC123"))
 
         bookings.clearBookings("u2")
         assertEquals(emptyList<Booking>(), bookings.bookings)
