@@ -102,15 +102,15 @@ class MyTripsTest {
 
     // region Booking made earlier, the web sites' part
 
-    /** A paid booking for Anna Berg, Bromma to Gothenburg, first flight of the day(s) given; two days make a return. */
-    private fun book(vararg days: LocalDate): String {
+    /** A paid booking for the travellers (Anna Berg), Bromma to Gothenburg, first flight of the day(s) given; two days make a return. */
+    private fun book(vararg days: LocalDate, travellers: List<Name> = listOf(Name("Anna", "Berg"))): String {
         val found = travel.searchFlights(SearchFlightForm(origin = "BMA", destination = "GOT",
             selectedDates = days.map { Date.from(it.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()) }.toMutableList())
             .apply { isReturn = days.size == 2 }).blockingGet().data!!
         val journeys = listOfNotNull(found.outbound.first(), found.inbound.firstOrNull())
             .map { it.copy(products = it.products.filter { p -> p.name == "GO" }.toMutableList()) }
         val cart = travel.createCart(CartRequest(journeys = journeys)).blockingGet().data!!
-        cart.passengers.add(Passenger("ADT", "F", Name("Anna", "Berg"), "1990-04-01", email = "anna@example.com"))
+        travellers.forEach { cart.passengers.add(Passenger("ADT", "F", it, "1990-04-01", email = "anna@example.com")) }
         val withPassengers = travel.saveCartPassengers(cart.requestFor(CartRequest.addPassengers), User()).blockingGet().data!!
         val reference = travel.reserveFlights(withPassengers).blockingGet().data!!.reference
         backend.markPaid(reference)
@@ -194,12 +194,18 @@ class MyTripsTest {
         return main
     }
 
+    /** A day as the screens show it, e.g. "Wed 16 Dec". */
+    private fun shownDate(day: LocalDate) = java.time.format.DateTimeFormatter.ofPattern("EEE d MMM", java.util.Locale.getDefault()).format(day)
+
     private fun rows(main: Activity): RecyclerView = main.findViewById(R.id.my_recycler_view)
 
     /** The booking references the trips list shows, top to bottom. */
     private fun shownReferences(main: Activity): List<String> = rows(main).let { list ->
         (0 until list.childCount).map { i -> texts(list.getChildAt(i)).first { it.startsWith("Booking reference") }.substringAfterLast(' ') }
     }
+
+    private fun dialogShowing(title: String) =
+        ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains(title) } == true
 
     private fun dialogFragment(activity: FragmentActivity, tag: String): androidx.fragment.app.DialogFragment? {
         fun find(fragments: List<Fragment>): Fragment? = fragments.firstNotNullOfOrNull {
@@ -264,8 +270,7 @@ class MyTripsTest {
         dialog.findViewById<TextView>(R.id.bookingReferenceInput).text = reference.lowercase()
         dialog.findViewById<TextView>(R.id.lastNameInput).text = "Lind"
         assertTrue(dialog.findViewById<Button>(R.id.searchButton).performClick())
-        waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Booking not found"))
+        waitFor("the error") { dialogShowing("Booking not found") }
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals(0, rows(main).childCount)
 
@@ -281,8 +286,7 @@ class MyTripsTest {
         again.findViewById<TextView>(R.id.bookingReferenceInput).text = reference
         again.findViewById<TextView>(R.id.lastNameInput).text = "Berg"
         assertTrue(again.findViewById<Button>(R.id.searchButton).performClick())
-        waitFor("the second error") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Booking already added"))
+        waitFor("the second error") { dialogShowing("Booking already added") }
     }
 
     @Test
@@ -297,9 +301,9 @@ class MyTripsTest {
         assertTrue(screen.containsAll(listOf(reference, "Outbound", "Return", "Confirmed")))
         val (outbound, inbound) = flightPages(activity).map { texts(it.requireView()) }
         assertTrue(outbound.containsAll(listOf("Stockholm Bromma (BMA)", "Göteborg Landvetter (GOT)")))
-        assertTrue(outbound.any { it.contains("${today.plusDays(2).dayOfMonth}") })
+        assertTrue(outbound.contains(shownDate(today.plusDays(2))))
         assertTrue(inbound.indexOf("Göteborg Landvetter (GOT)") < inbound.indexOf("Stockholm Bromma (BMA)"))
-        assertTrue(inbound.any { it.contains("${today.plusDays(6).dayOfMonth}") })
+        assertTrue(inbound.contains(shownDate(today.plusDays(6))))
     }
 
     @Test
@@ -307,7 +311,7 @@ class MyTripsTest {
         val day = today.plusDays(1)
         clockAt(day)
         logIn()
-        val reference = book(day)
+        val reference = book(day, travellers = listOf(Name("Anna", "Berg"), Name("Olle", "Berg")))
         val activity = detailsOfTheTrip()
         waitFor("the check-in button") { flightPages(activity).singleOrNull()?.view?.findViewById<View>(R.id.checkin_btn)?.isShown == true }
 
@@ -317,12 +321,19 @@ class MyTripsTest {
 
         waitFor("the boarding pass") { dialogFragment(activity, "CartFragmentDialog") is BoardingPassDialog }
         running.idle()
-        val page = dialogFragment(activity, "CartFragmentDialog")!!.requireView().findViewById<ViewPager>(R.id.boarding_pass_pager).getChildAt(0)
-        assertTrue(texts(page).containsAll(listOf("Anna Berg", "BMA", "GOT")))
-        val qr = (page.findViewById<ImageView>(R.id.image_barcode).drawable as BitmapDrawable).bitmap
+        val dialog = dialogFragment(activity, "CartFragmentDialog")!!.requireView()
+        fun page() = dialog.findViewById<ViewPager>(R.id.boarding_pass_pager).getChildAt(0)
+        assertTrue(texts(page()).containsAll(listOf("Anna Berg", "BMA", "GOT")))
+        val qr = (page().findViewById<ImageView>(R.id.image_barcode).drawable as BitmapDrawable).bitmap
         assertEquals(barcodeOf(reference), decodeQr(qr))
 
-        page.findViewById<View>(R.id.button_share).performClick()
+        // The other passenger's passes, then shared as a picture.
+        dialog.findViewById<RecyclerView>(R.id.boarding_pass_passengers).getChildAt(1).performClick()
+        running.idle()
+        val olle = page()
+        assertTrue(texts(olle).contains("Olle Berg"))
+
+        olle.findViewById<View>(R.id.button_share).performClick()
         val chooser = shadowOf(running.app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -366,7 +377,7 @@ class MyTripsTest {
 
         tap(page(), "Rebook")
         completeWebPage(activity) { backend.rebook(reference, 0, today.plusDays(7)) }
-        waitFor("the new date") { texts(page()).any { it.contains("${today.plusDays(7).dayOfMonth}") } }
+        waitFor("the new date") { texts(page()).contains(shownDate(today.plusDays(7))) }
 
         tap(page(), "Cancel trip")
         completeWebPage(activity) { backend.cancel(reference) }
