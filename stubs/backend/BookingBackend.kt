@@ -97,7 +97,7 @@ class BookingBackend {
         on("POST", "bookings/{reference}/payment/error") { paymentMail(record(it.param("reference")), "failed") }
         on("GET", "bookings/{reference}/status") { BookingStatus(find(it).booking.status) }
         on("GET", "bookings/{reference}") { view(find(it)) }
-        on("GET", "bookings/{reference}/summary") { summary(find(it)) }
+        on("GET", "bookings/{reference}/summary") { summary(find(it, 6000)) }
         on("POST", "boarding-passes") { boardingPasses(read(it, BoardingPassRequest::class.java)) }
         on("GET", "pay/{reference}") { payPage(record(it.param("reference"))) }
         on("GET", "payment/1A/success") { r ->
@@ -536,15 +536,19 @@ class BookingBackend {
 
     // region Payment and bookings
 
-    private fun record(reference: String) =
-        records[reference.trim().uppercase()] ?: throw ApiError(404, 1001, "No booking $reference", reference)
+    private fun record(reference: String, code: Int = 1001) =
+        records[reference.trim().uppercase()] ?: throw ApiError(404, code, "No booking $reference", reference)
 
-    /** The booking of the path's reference, when the query's lastName is a passenger's; 1001 otherwise. */
-    private fun find(request: Request): Record {
-        val record = record(request.param("reference"))
+    /**
+     * The booking of the path's reference, when the query's lastName is a passenger's; else the
+     * error code: 1001 for a booking's details (its screen closes), 6000 (no booking matches) for
+     * its summary in the trips list.
+     */
+    private fun find(request: Request, code: Int = 1001): Record {
+        val record = record(request.param("reference"), code)
         val lastName = request.query["lastName"].orEmpty().trim()
         if (record.booking.passengers.none { it.name.last.equals(lastName, ignoreCase = true) })
-            throw ApiError(404, 1001, "No booking ${request.param("reference")} for $lastName", request.param("reference"))
+            throw ApiError(404, code, "No booking ${request.param("reference")} for $lastName", request.param("reference"))
         return record
     }
 

@@ -271,7 +271,8 @@ class MyTripsTest {
         dialog.findViewById<TextView>(R.id.lastNameInput).text = "Lind"
         assertTrue(dialog.findViewById<Button>(R.id.searchButton).performClick())
         waitFor("the error") { dialogShowing("Booking not found") }
-        ShadowDialog.getLatestDialog().dismiss()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(main.isFinishing)
         assertEquals(0, rows(main).childCount)
 
         dialog.findViewById<TextView>(R.id.lastNameInput).text = "berg"
