@@ -129,9 +129,11 @@ class MainScreenTest {
     @Test
     fun homePicksADestinationAndItsRecentSearchesStartBooking() {
         running.onboarded()
-        launch(MainActivity::class.java)
+        val first = launch(MainActivity::class.java).get()
+        val model = androidx.lifecycle.ViewModelProvider(first, first.viewModelFactory())[app.search.TravellerViewModel::class.java]
+        // The app keeps the stations it fetched before the test opens the database beside it.
+        running.waitUntil("the stations kept on the device") { model.stationsResult.value?.data?.isNotEmpty() == true }
         DatabaseModule().provideDatabase(running.app, AppModule.DATABASE_NAME).apply {
-            running.waitUntil("the stations kept on the device") { stationDao().all.isNotEmpty() }
             searchFlightDao().save(SearchFlightForm(origin = "BMA", destination = "GOT", selectedDates = mutableListOf(Date())))
             searchFlightDao().save(SearchFlightForm(origin = "GOT", destination = "VBY", selectedDates = mutableListOf(Date(), Date())))
             close()
