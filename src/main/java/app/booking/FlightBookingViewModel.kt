@@ -556,23 +556,21 @@ class FlightBookingViewModel (
             searchRequests.remove(form)
         }
 
-        val disposable = bookingRepository.searchFlights(searchForm)
+        // The form as it is now: the date strip changes searchForm's dates before answers come.
+        val requested = searchForm.copy()
+        val disposable = bookingRepository.searchFlights(requested)
                 .j(schedulersFacade.ioScheduler)
                 .g(schedulersFacade.mainScheduler)
                 .d { loading.k(true) }
                 .b {
                     loading.k(false)
-                    // This reads the searchForm property when the request finishes, not when it
-                    // started. If the form was replaced in between, the current form's entry is
-                    // removed.
-                    searchRequests.remove(searchForm)
+                    searchRequests.remove(requested)
                 }
                 .h({ result ->
                     if (result.isSuccess) {
                         result.data?.let {
-                            // The copy is taken from whatever searchForm holds when the result
-                            // arrives, which is what findSearchItem later compares against.
-                            val searchItem = SearchItem(searchForm.copy(), it, bookingRepository.fareInfos, true)
+                            // Filed under the form it answers, which findSearchItem compares against.
+                            val searchItem = SearchItem(requested, it, bookingRepository.fareInfos, true)
                             searchItems.add(searchItem)
                             searchItemEvent.k (searchItem)
                         }
@@ -584,7 +582,7 @@ class FlightBookingViewModel (
         disposables.c(disposable)
         // Keys are form objects, so SearchFlightForm equality decides which entry a completion or
         // eviction removes.
-        searchRequests.put(searchForm, disposable)
+        searchRequests.put(requested, disposable)
     }
 
     fun getSsrOptions(ssrGroup: String, i: Int, origin: String?, destination: String?): List<SSR> {

@@ -195,14 +195,14 @@ class SelectFlightAdapter(
 
         /**
          * When the operating carrier differs from the marketing carrier, the text is the title,
-         * the operated-by label, then the operating carrier's label. Otherwise the flight's
-         * carrier code is used, or an empty string when it is null.
+         * the operated-by label, then the operating carrier's name. Otherwise the flight's
+         * carrier name is used (its code when unknown), or an empty string when it is null.
          */
         private fun buildOperatedByText(operatedBy: String, segment: Segment): String =
                 if (segment.operatingCarrier != segment.marketingCarrier) {
-                    "${segment.getShortTitle(bookingViewModel.getStationLabel(segment.marketingCarrier))} $operatedBy ${bookingViewModel.getStationLabel(segment.operatingCarrier)}"
+                    "${segment.getShortTitle(bookingViewModel.getCarrierName(segment.marketingCarrier))} $operatedBy ${bookingViewModel.getCarrierName(segment.operatingCarrier)}"
                 } else {
-                    segment.getShortTitle(bookingViewModel.getStationLabel(segment.flightInfo.carrierCode
+                    segment.getShortTitle(bookingViewModel.getCarrierName(segment.flightInfo.carrierCode
                             ?: ""))
                 }
 
