@@ -418,7 +418,7 @@ class BookingBackend {
             val prices = journeys.map { journey -> journey.products[0].paxPrices.first { it.paxType == type } }
             val fare = prices.sumOf { it.basePrice }
             val taxes = prices.sumOf { it.taxesAndFees }
-            PaxBreakDown(count, fare, type, taxes, listOf(TaxesAndService(taxes, "AP", count, "Airport and security charges")), fare + taxes)
+            PaxBreakDown(count, fare, type, taxes, listOf(TaxesAndService(taxes, "AP", 1, "Airport and security charges")), fare + taxes)
         }
         val fare = perPax.sumOf { it.fare * it.count }
         val taxes = perPax.sumOf { it.taxesAndService * it.count }

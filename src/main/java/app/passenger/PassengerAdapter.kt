@@ -414,8 +414,8 @@ class PassengerAdapter(
                 isValid = false
             }
 
-            // Birth date is required only while its layout is visible, which excludes infants.
-            if (binding.dateLayout.visibility == View.VISIBLE) {
+            // Birth date is required only while its block is visible: infants, children, youths, students.
+            if (itemView.findViewById<View>(se.flygbra.android.R.id.passenger_required_block).visibility == View.VISIBLE) {
                 if (validateNotEmpty(binding.passengerFieldDob, binding.passengerInputLayoutDob, se.flygbra.android.R.string.error_empty_dob)) {
                     isValid = false
                 }

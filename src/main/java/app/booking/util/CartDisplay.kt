@@ -260,7 +260,7 @@ fun addonName(context: Context, key: String): String = when (key.uppercase(Local
     "PETCDOG" -> context.getString(R.string.addons_pet_dog)
     "PETCCAT" -> context.getString(R.string.addons_pet_cat)
     "PETC"    -> context.getString(R.string.addons_pet)
-    "LOUG" -> context.getString(R.string.addon_lounge)
+    "LOUNG" -> context.getString(R.string.addon_lounge)
     "FAST" -> context.getString(R.string.addon_fast_track)
     "FUEL" -> context.getString(R.string.addon_biofuel)
     "CANP" -> context.getString(R.string.addons_cancellation)

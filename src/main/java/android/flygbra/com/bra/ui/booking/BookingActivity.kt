@@ -401,7 +401,7 @@ class BookingActivity : BaseActivity(), ProgressTabBar.OnProgressTabClickListene
             } else {
                 val tav = Intent(activity.baseContext, WebViewActivity::class.java)
                 val title = activity.getString(R.string.secrecy_policy)
-                tav.putExtra("EXTRA_URL", "@string/url_private_policy")
+                tav.putExtra("EXTRA_URL", activity.getString(R.string.url_private_policy))
                 tav.putExtra("EXTRA_TITLE", title)
 
                 activity.startActivity(tav)

@@ -250,9 +250,8 @@ open class PaymentWebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-
         setResult(RESULT_CANCELED, intent.putExtra(EXTRA_RESULT, EXTRA_CANCEL_REDIRECT_URL))
+        super.onBackPressed()
         finish()
     }
 
