@@ -7,9 +7,11 @@ import android.flygbra.com.amadeus.model.Organization
 import android.flygbra.com.amadeus.model.Profile
 import android.flygbra.com.amadeus.model.User
 import android.flygbra.com.bra.ui.booking.payment.PaymentWebViewActivity
+import android.flygbra.com.bra.ui.main.MainActivity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -143,10 +145,38 @@ class PaymentTest {
         assertEquals("flygbraswish://payment.example?reference=$reference&lastname=Berg",
             Uri.decode(Uri.decode(Uri.decode(app.data!!.getQueryParameter("callbackurl")))))
 
-        // The app hands back its return link.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("flygbraswish://payment.example?reference=$reference&lastname=Berg")))
+        // The app hands back its return link, to the open page or, the page gone, to a new one.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("flygbraswish://payment.example?reference=$reference&lastname=Berg"))
+        controller.newIntent(link)
+        val reopened = Robolectric.buildActivity(PaymentWebViewActivity::class.java, link).setup().get().findViewById<WebView>(R.id.webView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(checkout, shadowOf(webView).lastLoadedUrl)
-        assertEquals("bra", shadowOf(webView).lastAdditionalHttpHeaders["X-TMA-Tenant"])
+        for (view in listOf(webView, reopened)) {
+            assertEquals(checkout, shadowOf(view).lastLoadedUrl)
+            assertEquals("bra", shadowOf(view).lastAdditionalHttpHeaders["X-TMA-Tenant"])
+        }
+    }
+
+    @Test
+    fun paymentFinishedAfterTheReturnLinkShowsTheTrips() {
+        val activity = steps.atConfirm()
+        val reference = pay(activity).get().let { activity.bookingViewModel.cartRequest.reference }
+        val page = Robolectric.buildActivity(PaymentWebViewActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("flygbraswish://payment.example?reference=$reference&lastname=Berg"))).setup().get()
+        running.backend.markPaid(reference)
+
+        // The reloaded checkout leads to the success address, which the web view asks its client for on its own thread.
+        val webView = page.findViewById<WebView>(R.id.webView)
+        val success = Uri.parse("${running.baseUrl}payment/1A/success?reference=$reference")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = success
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        Thread { shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request) }.apply { start(); join() }
+        running.waitUntil("the trips") { shadowOf(page).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertEquals("Confirmed", activity.bookingViewModel.bookingRepository.fetchBookingStatus(reference, "Berg").blockingGet().data!!.status)
     }
 }

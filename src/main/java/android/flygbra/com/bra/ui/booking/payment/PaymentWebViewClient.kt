@@ -90,7 +90,7 @@ class PaymentWebViewClient(
 
             if (response.isSuccessful) {
                 if (isDeepLink) {
-                    activity.observePaymentState()
+                    activity.runOnUiThread { activity.observePaymentState() }
                 } else {
                     activity.intent.putExtra(EXTRA_RESULT, EXTRA_SUCCESS_INTERCEPT_URL)
                     activity.setResult(Activity.RESULT_OK, activity.intent)
