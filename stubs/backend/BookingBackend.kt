@@ -274,7 +274,7 @@ class BookingBackend {
         return resetTokens.entries.lastOrNull { it.value == id }?.key
     }
 
-    /** Registers a user as createUser does (e.g. one whose profile has an organization); returns it with its id. */
+    /** Registers a user as createUser does (e.g. one whose profile has an organization, or a membership of its own); returns it with its id. */
     @Synchronized
     fun addUser(user: User, password: String): User = createUser(user.copy(password = password))
 
@@ -703,7 +703,7 @@ class BookingBackend {
         profile.ffid = "TF$id"
         val today = LocalDate.now(clock)
         val created = user.copy(id = id, username = id, password = null, roles = arrayListOf("member"),
-            membership = Membership("SILV", today.plusYears(1).toString(), today.toString(), 0.0))
+            membership = user.membership ?: Membership("SILV", today.plusYears(1).toString(), today.toString(), 0.0))
         accounts[id] = Account(created, password)
         return created
     }

@@ -2,6 +2,7 @@ package account
 
 import android.app.DatePickerDialog
 import android.content.ContentResolver
+import android.flygbra.com.amadeus.model.Address
 import android.flygbra.com.amadeus.model.Profile
 import android.flygbra.com.bra.ui.main.MainActivity
 import android.graphics.Bitmap
@@ -133,7 +134,7 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
 
     /**
      * Save happens only after validation passes. It starts from a copy of profiles[0] and
-     * overwrites only the editable fields. Address fields are skipped when the address is null.
+     * overwrites only the editable fields. A profile without an address gets a new one.
      * phones[0] must exist or the save throws. The result arrives later through profileResult.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -141,7 +142,7 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
             if (validateInputs()) {
                 val current = mainViewModel.currentUser.profiles[0]
                 mainViewModel.profile = Profile()
-                mainViewModel.profile = current.copy()
+                mainViewModel.profile = current.copy(address = current.address ?: Address())
                 mainViewModel.profile.address?.city = requireView().findViewById<TextInputEditText>(ViewIds.edit_text_city).text.toString()
                 mainViewModel.profile.address?.postalCode = requireView().findViewById<TextInputEditText>(ViewIds.edit_text_zip_code).text.toString()
                 mainViewModel.profile.address?.countryCode =

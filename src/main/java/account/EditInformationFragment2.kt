@@ -190,6 +190,8 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
             showBonusDialog()
         }
         if (profile.dateOfBirth.isNotEmpty()) {
+            // Saving writes travellerDob into the profile, so it starts from the profile's date.
+            mainViewModel.getTravellerDob().time = DateTimeHelper.parser.parse(profile.dateOfBirth) ?: Date()
             // A null parse result falls back to today's date, so the field is never left empty
             // when dateOfBirth is non-empty.
             requireView().findViewById<TextInputEditText>(ViewIds.text_filed_dob).setText(
@@ -474,8 +476,8 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
         ) {
             requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_last_name).getChildAt(1).visibility =
                 View.VISIBLE
-            requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_first_name)
-                .setError(getString(R.string.error_invalid_first_name))
+            requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_last_name)
+                .setError(getString(R.string.error_invalid_last_name))
             viewToScroll = requireView().findViewById<TextInputEditText>(ViewIds.text_field_last_name)
             valid = false
         }
@@ -502,6 +504,7 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
                 requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_mobile_number).isErrorEnabled = true
                 requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_mobile_number)
                     .setError(getString(R.string.error_invalid_phone_number))
+                viewToScroll = requireView().findViewById<TextInputEditText>(ViewIds.text_field_mobile_number)
                 valid = false
             }
         }
@@ -609,6 +612,7 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
                 requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_bra_vanner_number).isErrorEnabled = true
                 requireView().findViewById<TextInputLayout>(ViewIds.textInputlayout_bra_vanner_number)
                     .setError(requireContext().getString(R.string.error_invalid_membership_number))
+                viewToScroll = requireView().findViewById<TextInputEditText>(ViewIds.bra_vanner_number)
                 valid = false
             }
         }

@@ -175,8 +175,8 @@ class MyAccountFragment : StatusBarFragment() {
     private fun handleProfileState(resource: Resource<User>?) {
         if (resource != null) {
             when (resource.status) {
-                // data is assumed non-null on SUCCESS; a null value throws here.
-                Resource.Status.SUCCESS -> showProfile(resource.data!!)
+                // A SUCCESS without data (the logout's) has no profile to show.
+                Resource.Status.SUCCESS -> resource.data?.let { showProfile(it) }
                 else -> {
                 }
             }
@@ -198,10 +198,10 @@ class MyAccountFragment : StatusBarFragment() {
         val image = mainViewModel.getUserPreference(user.id, 0)
 
         if (image.isEmpty()) {
-            // Takes the last character of each name, e.g. "Anna" and "Berg" give "AG". An empty
+            // Takes the first character of each name, e.g. "Anna" and "Berg" give "AB". An empty
             // name throws NoSuchElementException.
             requireView().findViewById<TextView>(ViewIds.initials_text).text =
-                "" + user.profiles[0].name.first.last().toUpperCase() + user.profiles[0].name.last.last().toUpperCase()
+                "" + user.profiles[0].name.first.first().toUpperCase() + user.profiles[0].name.last.first().toUpperCase()
         } else {
             Log.e("MyAccount", "ImageProfile:" + image)
             requireView().findViewById<TextView>(ViewIds.initials_text).visibility = View.GONE

@@ -1,8 +1,20 @@
 package account
 
-import android.telephony.PhoneNumberFormattingTextWatcher
+import android.text.Editable
+import android.text.TextWatcher
 
-/** Formats a phone number while it is typed (the framework's watcher, for the device's country). */
-typealias PhoneNumberTextWatcher = PhoneNumberFormattingTextWatcher
+/**
+ * Keeps a phone field a national number as the forms check it (digits only, the country code stands
+ * apart): a leading zero is dropped, as the registration's phone field does.
+ */
+class PhoneNumberTextWatcher : TextWatcher {
+    override fun afterTextChanged(s: Editable) {
+        if (s.startsWith("0")) s.delete(0, 1)
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+}
 
 typealias PhoneNumberWatcher = PhoneNumberTextWatcher

@@ -69,9 +69,9 @@ class PrefillAdapter(
             // The image key is looked up under "first_last". An empty key falls back to initials.
             val key = bookingViewModel.getSessionKey(profile.name.first + "_" + profile.name.last, 0)
             if(key.isNullOrEmpty()){
-                // The initials take the last letter of each name, so "Anna" "Berg" shows "AG". If
+                // The initials take the first letter of each name, so "Anna" "Berg" shows "AB". If
                 // either name is empty, the text is blank.
-                itemView.findViewById<TextView>(R.id.prefillInitials).text = "" + (if(profile.name.first.isNotEmpty() && profile.name.last.isNotEmpty()) profile.name.first.last().uppercaseChar() + "" + profile.name.last.last().uppercaseChar() else "")
+                itemView.findViewById<TextView>(R.id.prefillInitials).text = "" + (if(profile.name.first.isNotEmpty() && profile.name.last.isNotEmpty()) profile.name.first.first().uppercaseChar() + "" + profile.name.last.first().uppercaseChar() else "")
             } else {
                 z.l_2
                     .a(itemView.context!!)

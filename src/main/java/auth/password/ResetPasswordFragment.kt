@@ -27,7 +27,7 @@ class ResetPasswordFragment : BaseFragment(), TextWatcher {
 
     private fun updateSubmitButton() {
         requireView().findViewById<Button>(ViewIds.submitButton).isEnabled =
-                (requireView().findViewById<TextInputEditText>(ViewIds.passwordInput).text.isNullOrBlank()) || (
+                !(requireView().findViewById<TextInputEditText>(ViewIds.passwordInput).text.isNullOrBlank()) && !(
                         requireView().findViewById<TextInputEditText>(ViewIds.confirmPasswordInput).text.isNullOrBlank())
     }
 
@@ -129,6 +129,8 @@ class ResetPasswordFragment : BaseFragment(), TextWatcher {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<TextInputEditText>(ViewIds.passwordInput).addTextChangedListener(this)
+        requireView().findViewById<TextInputEditText>(ViewIds.confirmPasswordInput).addTextChangedListener(this)
         requireView().findViewById<Button>(ViewIds.submitButton).setOnClickListener {
             // Nothing is sent unless validation passes. A missing token is sent as an empty
             // string.
