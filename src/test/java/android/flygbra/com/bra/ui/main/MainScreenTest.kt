@@ -140,6 +140,7 @@ class MainScreenTest {
         }
         val main = launch(MainActivity::class.java).get()
         val home = main.shown().requireView()
+        running.waitUntil("the shortcuts with station names") { home.findViewById<TextView>(R.id.text_fav_1).text.isNotBlank() }
         assertEquals("Göteborg Landvetter\nVisby", home.findViewById<TextView>(R.id.text_fav_1).text.toString())
         assertEquals("Stockholm Bromma\nGöteborg Landvetter", home.findViewById<TextView>(R.id.text_fav_2).text.toString())
         assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.layout_fav_3).visibility)
