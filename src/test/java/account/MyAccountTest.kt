@@ -1,6 +1,7 @@
 package account
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.flygbra.com.amadeus.model.Membership
 import android.flygbra.com.bra.ui.booking.BookingActivity
@@ -9,6 +10,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -175,7 +177,7 @@ class MyAccountTest {
         assertEquals("Olle Berg", list.getChildAt(0).findViewById<View>(R.id.prefillText).text)
         assertEquals("OB", list.getChildAt(0).findViewById<View>(R.id.prefillInitials).text)
         list.getChildAt(0).performClick(); running.idle()
-        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
         assertEquals("Olle", booking.shown(R.id.passenger_field_firstname).text)
         assertEquals("Berg", booking.shown(R.id.passenger_field_lastname).text)
         assertEquals("703333333", booking.shown(R.id.passenger_field_mobile).text)
@@ -250,6 +252,6 @@ class MyAccountTest {
         assertEquals(main.getString(R.string.confirm_logout_message), running.alertMessage())
         assertEquals(user.id, main.shown(R.id.username).text)
         assertEquals("", main.shown(R.id.password).text)
-        assertEquals("Profile", (main.findViewById<View>(R.id.bottom_bar) as com.aurelhubert.ahbottomnavigation.AHBottomNavigation).getItem(2).getTitle(main))
+        assertEquals("Profile", (main.findViewById<View>(R.id.bottom_bar) as AHBottomNavigation).getItem(2).getTitle(main))
     }
 }

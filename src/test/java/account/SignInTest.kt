@@ -1,7 +1,6 @@
 package account
 
 import android.content.Intent
-import android.flygbra.com.amadeus.model.User
 import android.flygbra.com.bra.ui.login.LoginActivity
 import android.flygbra.com.bra.ui.main.MainActivity
 import android.flygbra.com.bra.ui.password.ResetPasswordActivity
@@ -14,6 +13,8 @@ import androidx.fragment.app.Fragment
 import app.register.RegisterContactInfoFragment
 import app.register.RegisterLoginInfoFragment
 import app.register.RegisterPersonalInfoFragment
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +91,7 @@ class SignInTest {
         assertEquals("Eva Holm", main.shown(R.id.name_text).text)
         tap(main.shown(R.id.edit_information_layout)); running.idle()
         assertEquals("eva@example.com", main.shown(R.id.text_field_email_address).text)
+        assertEquals("Jun 20, 1985", main.shown(R.id.text_filed_dob).text)
         // The phone's leading zero is dropped.
         assertEquals("701234567", main.shown(R.id.text_field_mobile_number).text)
         assertEquals("+46", main.shown(R.id.phone_country_code).text)
@@ -115,7 +117,7 @@ class SignInTest {
 
         running.logIn(main, user.id, "Secret123")
         assertEquals("Anna Berg", main.shown(R.id.name_text).text)
-        assertEquals("A.Berg", main.shown(R.id.bottom_bar).let { (it as com.aurelhubert.ahbottomnavigation.AHBottomNavigation).getItem(2).title })
+        assertEquals("A.Berg", (main.shown(R.id.bottom_bar) as AHBottomNavigation).getItem(2).title)
     }
 
     @Test
@@ -128,7 +130,7 @@ class SignInTest {
         assertTrue(button.isEnabled)
         main.shown(R.id.username).type("anna@example.com")
         assertFalse(button.isEnabled)
-        assertEquals(main.getString(R.string.error_username_requirements), main.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.usernameLayout).error)
+        assertEquals(main.getString(R.string.error_username_requirements), main.findViewById<TextInputLayout>(R.id.usernameLayout).error)
     }
 
     @Test
@@ -157,7 +159,8 @@ class SignInTest {
         running.waitUntil("the link sent") { request.findViewById<View>(R.id.success_layout).isShown }
 
         // The e-mailed link opens the reset page.
-        val token = assertNotNullAnd(running.backend.passwordResetToken(user.id))
+        val token = running.backend.passwordResetToken(user.id)
+        assertNotNull(token)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.flygbra.example/reset-password?token=$token"))
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, link).setup().get()
         running.idle()
@@ -194,6 +197,4 @@ class SignInTest {
         assertTrue(running.alertMessage().startsWith("The account could not be found."))
         assertEquals(1, running.backend.mails.size)
     }
-
-    private fun <T> assertNotNullAnd(value: T?): T = value.also { assertNotNull(it) }!!
 }
