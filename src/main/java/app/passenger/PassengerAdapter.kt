@@ -761,7 +761,7 @@ class PassengerAdapter(
 
             holder.itemView.findViewById<TextInputEditText>(se.flygbra.android.R.id.passenger_field_firstname).addTextChangedListener(FieldErrorWatcher(currentPosition, holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_firstname), fragment))
             holder.itemView.findViewById<TextInputEditText>(se.flygbra.android.R.id.passenger_field_lastname).addTextChangedListener(FieldErrorWatcher(currentPosition, holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_lastname), fragment))
-            holder.itemView.findViewById<TextInputEditText>(se.flygbra.android.R.id.passenger_field_dob).addTextChangedListener(FieldErrorWatcher(currentPosition, holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_dob), fragment))
+            holder.itemView.findViewById<TextInputEditText>(se.flygbra.android.R.id.passenger_input_middle_name).addTextChangedListener(FieldErrorWatcher(currentPosition, holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_dob), fragment))
             holder.itemView.findViewById<TextInputEditText>(se.flygbra.android.R.id.passenger_field_email).addTextChangedListener(FieldErrorWatcher(currentPosition, holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_email), fragment))
             holder.itemView.findViewById<TextInputEditText>(se.flygbra.android.R.id.passenger_field_mobile).addTextChangedListener(FieldErrorWatcher(currentPosition, holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_phone), fragment))
 

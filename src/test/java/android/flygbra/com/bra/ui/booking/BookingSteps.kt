@@ -4,6 +4,7 @@ import android.flygbra.com.amadeus.model.SearchFlightForm
 import android.flygbra.com.base.ui.widgets.flow.BookingStep
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.FlightBookingViewModel
@@ -46,14 +47,19 @@ class BookingSteps(private val running: RunningApp) {
         return activity
     }
 
-    /** The add-ons step: adults Anna and Per Berg (Anna with e-mail and phone) entered and accepted. */
+    /** The add-ons step: adults Anna and Per Berg (Anna with e-mail and phone) entered in their forms and accepted. */
     fun atAddons(adults: Int = 2, purpose: Int = 0, before: (FlightBookingViewModel) -> Unit = {}): BookingActivity {
         val activity = atPassengers(adults, purpose = purpose, before = before)
-        activity.bookingViewModel.passengerList.forEachIndexed { i, p ->
-            p.firstName = listOf("Anna", "Per", "Eva")[i]
-            p.lastName = "Berg"
-            if (i == 0) { p.email = "anna@example.com"; p.phoneNumber = "701234567" }
+        for (i in 0 until adults) {
+            val form = form(activity, i)
+            type(form, R.id.passenger_field_firstname, listOf("Anna", "Per", "Eva")[i])
+            type(form, R.id.passenger_field_lastname, "Berg")
+            if (i == 0) {
+                type(form, R.id.passenger_field_email, "anna@example.com")
+                type(form, R.id.passenger_field_mobile, "701234567")
+            }
         }
+        running.idle()
         tap(activity, R.id.nextButton)
         running.waitUntil("the add-ons step") { step(activity) is SelectAddonsFragment }
         running.idle()
@@ -71,7 +77,17 @@ class BookingSteps(private val running: RunningApp) {
 
     fun step(activity: BookingActivity) = activity.supportFragmentManager.findFragmentById(R.id.container_flow)
 
-    fun tap(activity: BookingActivity, id: Int) = activity.findViewById<View>(id).performClick()
+    /** Taps the view as a user can: only while it is enabled. */
+    fun tap(activity: BookingActivity, id: Int) = activity.findViewById<View>(id).let {
+        check(it.isEnabled) { "${activity.resources.getResourceEntryName(id)} is disabled" }
+        it.performClick()
+    }
+
+    /** The passenger form of row [i]. */
+    fun form(activity: BookingActivity, i: Int): View =
+        (step(activity)!!.view as RecyclerView).findViewHolderForAdapterPosition(i)!!.itemView
+
+    fun type(form: View, id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
 
     /** Every view with [id] under [root]. */
     fun views(root: View, id: Int): List<View> =

@@ -11,7 +11,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -20,6 +19,7 @@ import app.booking.addons.SelectAddonsFragment
 import app.passenger.SelectPassengersFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +40,9 @@ class PassengersAndAddonsTest {
     @After
     fun stop() = running.close()
 
-    private fun row(activity: BookingActivity, i: Int): View =
-        (steps.step(activity)!!.view as RecyclerView).findViewHolderForAdapterPosition(i)!!.itemView
+    private fun row(activity: BookingActivity, i: Int) = steps.form(activity, i)
 
-    private fun type(row: View, id: Int, text: String) = row.findViewById<EditText>(id).setText(text)
+    private fun type(row: View, id: Int, text: String) = steps.type(row, id, text)
 
     private fun total(activity: BookingActivity) = activity.findViewById<TextView>(R.id.totalPriceText).text.toString().toInt()
 
@@ -60,33 +59,40 @@ class PassengersAndAddonsTest {
     @Test
     fun passengersAreEnteredCheckedAndSaved() {
         val activity = steps.atPassengers(2, 1)
+        val next = activity.findViewById<View>(R.id.nextButton)
         val (first, second, child) = (0..2).map { row(activity, it) }
         type(first, R.id.passenger_field_firstname, "Anna")
         type(first, R.id.passenger_field_lastname, "Berg")
+        type(first, R.id.passenger_field_email, "anna@example.com")
         type(first, R.id.passenger_field_mobile, "701234567")
         type(first, R.id.passenger_bonus_selected, "123456789")
         type(second, R.id.passenger_field_firstname, "Per")
-        type(second, R.id.passenger_field_lastname, "Berg")
+        type(second, R.id.passenger_field_lastname, "Berg2")
         type(child, R.id.passenger_field_firstname, "Lo")
         type(child, R.id.passenger_field_lastname, "Berg")
-
-        steps.tap(activity, R.id.nextButton)
         running.idle()
-        assertTrue(steps.step(activity) is SelectPassengersFragment)
-        assertEquals(listOf(activity.getString(R.string.error_empty_email)), steps.errors(first))
-
-        type(first, R.id.passenger_field_email, "anna@example.com")
-        steps.tap(activity, R.id.nextButton)
-        running.idle()
-        assertTrue(steps.step(activity) is SelectPassengersFragment)
-        assertEquals(listOf(activity.getString(R.string.error_empty_dob)), steps.errors(child))
-
+        assertFalse(next.isEnabled)
         child.findViewById<View>(R.id.passenger_input_birthdate).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(steps.day.year - 8, 2, 14)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         running.idle()
+        assertTrue(next.isEnabled)
+
+        type(first, R.id.passenger_field_email, "")
+        running.idle()
+        assertFalse(next.isEnabled)
+        assertEquals(listOf(activity.getString(R.string.error_empty_email)), steps.errors(first))
+
+        type(first, R.id.passenger_field_email, "anna@example.com")
+        running.idle()
+        steps.tap(activity, R.id.nextButton)
+        running.idle()
+        assertTrue(steps.step(activity) is SelectPassengersFragment)
+        assertEquals(listOf(activity.getString(R.string.error_invalid_last_name)), steps.errors(second))
+
+        type(second, R.id.passenger_field_lastname, "Berg")
         steps.tap(activity, R.id.nextButton)
         running.waitUntil("the add-ons step") { steps.step(activity) is SelectAddonsFragment }
 
