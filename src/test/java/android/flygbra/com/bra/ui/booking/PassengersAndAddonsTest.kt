@@ -127,7 +127,7 @@ class PassengersAndAddonsTest {
             R.id.passenger_country_code, R.id.passenger_field_mobile, R.id.passenger_bonus_selected)
             .map { form.findViewById<TextView>(it).text.toString() }
         assertEquals(listOf("Eva", "Lind", "eva@example.com", "+47", "701112233", "123456789"), shown)
-        assertTrue(activity.bookingViewModel.passengerList[0].isValid(true))
+        assertTrue(activity.findViewById<View>(R.id.nextButton).isEnabled)
     }
 
     @Test
