@@ -346,7 +346,7 @@ class TravelRepository constructor(
                     // update cached locations
                     stationDao.also {
                         it.clear()
-                        it.insertAll(stations)
+                        it.insertAll(body)
                     }
                 }
             }

@@ -138,6 +138,8 @@ class MainScreenTest {
             searchFlightDao().save(SearchFlightForm(origin = "GOT", destination = "VBY", selectedDates = mutableListOf(Date(), Date())))
             close()
         }
+        // Offline: the shortcuts name the stations kept on the device.
+        running.backend.stop()
         val main = launch(MainActivity::class.java).get()
         val home = main.shown().requireView()
         running.waitUntil("the shortcuts with station names") { home.findViewById<TextView>(R.id.text_fav_1).text.isNotBlank() }
@@ -321,10 +323,9 @@ class MainScreenTest {
     private fun pick(main: MainActivity, code: String) {
         val picker = main.supportFragmentManager.fragments.single { it is StationPickerFragment }
         val list = picker.requireView().findViewById<RecyclerView>(R.id.stations_recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.text_station_code).text == code }.performClick()
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.text_station_code).text == code } }
+        running.waitUntil("$code in the picker") { list.measure(0, 0); list.layout(0, 0, 1000, 4000); rows().isNotEmpty() }
+        rows().single().performClick()
         running.idle()
     }
 }
