@@ -378,7 +378,7 @@ class TravelRepository constructor(
                     // update cached fare infos
                     fareInfoDao.also {
                         it.clear()
-                        it.insertAll(fareInfos)
+                        it.insertAll(body.products)
                     }
                 }
             }
@@ -405,7 +405,7 @@ class TravelRepository constructor(
                     // update cached carriers
                     carrierDao.also {
                         it.clear()
-                        it.insertAll(carriers)
+                        it.insertAll(body)
                     }
                 }
             }
@@ -432,7 +432,7 @@ class TravelRepository constructor(
                     // update cached aircraft
                     aircraftDao.also {
                         it.clear()
-                        it.insertAll(aircraft)
+                        it.insertAll(body)
                     }
                 }
             }
