@@ -683,7 +683,7 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
                 getString(R.string.dialog_title_exit_booking),
                 R.style.AlertDialogLight
             ) { _, _ ->
-                mainViewModel.addProfile()
+                mainViewModel.deleteProfile()
                 (requireActivity() as MainActivity).onBackPressed()
             }
         }

@@ -14,6 +14,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -183,6 +184,39 @@ class MyAccountTest {
         assertEquals("703333333", booking.shown(R.id.passenger_field_mobile).text)
     }
 
+    private fun MainActivity.travellers(): List<String> {
+        val list = shown(R.id.recyclerView) as RecyclerView
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.profilename).text }
+    }
+
+    /** Issue 16: a profile deleted under My account, or in the passenger step's prefill dialog, stays deleted. */
+    @Test
+    fun aDeletedTravellerProfileIsGoneFromTheListAndThePrefillDialog() {
+        var main = running.loggedIn(running.member())
+        main.open(R.id.traveller_profiles_layout)
+        main.addTraveller("Olle", "Berg", "703333333"); main.saved(); main.back()
+        main.addTraveller("Lisa", "Holm", "704444444"); main.saved(); main.back()
+        main.openTraveller("Lisa Holm")
+        tap(main.shown(R.id.button_delete_profile)); running.idle()
+        alertShown()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
+        assertEquals(listOf("Olle Berg"), main.travellers())
+        main = running.profileTab()
+        main.open(R.id.traveller_profiles_layout)
+        assertEquals(listOf("Olle Berg"), main.travellers())
+
+        fun passengerStep() = Robolectric.buildActivity(BookingActivity::class.java).setup().get().apply {
+            running.idle(); bookingViewModel.buildPassengerList(); showPassengerStep(); running.idle()
+        }
+        val booking = passengerStep()
+        tap(booking.shown(R.id.remove_passenger)); running.idle()
+        val choice = alertShown()!!
+        val list = choice.findViewById<RecyclerView>(R.id.prefillList)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        list.getChildAt(0).performLongClick(); running.idle()
+        alertShown()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
+        assertFalse(choice.isShowing)
+        assertNull(passengerStep().shownOrNull(R.id.remove_passenger))
+    }
+
     @Test
     fun theCoTravellerFormRefusesBadFieldsAndAnEditKeepsTheBirthDate() {
         val main = running.loggedIn(running.member())
@@ -229,7 +263,7 @@ class MyAccountTest {
         main.shown(R.id.confirmPasswordEdit).type("Better456")
         main.save()
         running.waitUntil("the answer") { alertShown() != null }
-        running.alertMessage()
+        assertTrue(running.alertMessage().startsWith("Wrong e-mail or password."))
 
         main.shown(R.id.currentPasswordEdit).type("Secret123")
         assertEquals("Your password has been changed.", main.saved())

@@ -421,6 +421,8 @@ class FlightBookingViewModel (
         userRepository.saveProfile(profile)
     }
 
+    fun deleteProfile(profile: Profile) = userRepository.deleteProfile(profile)
+
     fun requestFareRules() {
         disposables.c(bookingRepository.fetchFareRules(bookingRepository.cartRequest.requestFor(CartRequest.fareRules))
             .j(schedulersFacade.ioScheduler)

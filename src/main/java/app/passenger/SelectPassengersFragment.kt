@@ -111,11 +111,10 @@ class SelectPassengersFragment : BaseFragment() {
         builder.setView(dialogView)
         val prefillList = dialogView.findViewById<RecyclerView>(R.id.prefillList);
         prefillList.layoutManager = LinearLayoutManager(context)
-        // After a delete is confirmed, the profile goes to saveProfile and is dropped from the
-        // list. Once the list is empty, the dialog closes because nothing is left to pick.
+        // After a delete is confirmed, the profile is deleted and dropped from the list. Once the list is empty, the dialog closes because nothing is left to pick.
         prefillAdapter = PrefillAdapter(profilesList, bookingViewModel, { profile -> run {
             DialogHelper.showConfirmDialog(requireContext(), getString(R.string.delete_this_profile), getString(R.string.dialog_title_exit_booking), R.style.AlertDialogLight, { _, _ -> run {
-                bookingViewModel.saveProfile(profile)
+                bookingViewModel.deleteProfile(profile)
                 prefillAdapter.removeProfile(profile)
                 if(prefillAdapter.itemCount == 0) {
                     dialogTravellers.dismiss()

@@ -132,6 +132,8 @@ class UserRepository(private val amadeusService: BookingApi,
         profileDao.save(profile)
     }
 
+    fun deleteProfile(profile: Profile) = profileDao.deleteProfile(profile)
+
     fun fetchUser(forceFetch: Boolean): Single<Resource<User>> {
 
         return object : SingleNetworkResource<User>() {

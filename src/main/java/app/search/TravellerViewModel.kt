@@ -448,6 +448,11 @@ class TravellerViewModel(
         profilesResult.value = userRepository.savedProfiles
     }
 
+    fun deleteProfile() {
+        userRepository.deleteProfile(profile)
+        profilesResult.value = userRepository.savedProfiles
+    }
+
     fun clearBookingReference(reference: String?) {
         // Null or blank references are ignored, so no delete runs on an empty key.
         if (reference != null && !reference.isBlank()) {
