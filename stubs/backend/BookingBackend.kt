@@ -429,7 +429,7 @@ class BookingBackend {
             Timetable.CURRENCY)
     }
 
-    /** Numbers the passengers 1..n and links each infant to an adult of its own. */
+    /** Numbers and titles the passengers 1..n and links each infant to an adult of its own. */
     private fun addPassengers(cart: CartRequest, body: JsonObject): CartRequest {
         val passengers = gson.fromJson(body.get("passengers"), Array<Passenger>::class.java)?.toList().orEmpty()
         if (passengers.isEmpty() || passengers.any { it.paxType !in PAX_FACTORS || it.name.first.isBlank() || it.name.last.isBlank() })
@@ -438,9 +438,15 @@ class BookingBackend {
         val numbered = passengers.mapIndexed { i, passenger ->
             val adult = if (passenger.paxType != "INF") null
             else if (adults.hasNext()) adults.next() else throw ApiError(400, 400, "Each infant travels with an adult", cart.id)
-            passenger.copy(passengerNumber = i + 1, travellingWith = adult)
+            passenger.copy(passengerNumber = i + 1, travellingWith = adult, name = passenger.name.copy(title = title(passenger)))
         }
         return priced(cart.copy(passengers = numbered.toMutableList()), cart.status).also { carts[cart.id] = it }
+    }
+
+    /** The title an airline gives a passenger: Mr or Ms, and for children and infants Mstr or Miss. */
+    private fun title(passenger: Passenger): String {
+        val female = passenger.gender.equals("Female", ignoreCase = true)
+        return if (passenger.paxType == "CHD" || passenger.paxType == "INF") (if (female) "Miss" else "Mstr") else if (female) "Ms" else "Mr"
     }
 
     /** The add-ons the cart's passengers may have, per passenger, journey or segment. */
@@ -722,7 +728,7 @@ class BookingBackend {
     }
 
     private fun changePassword(account: Account, body: JsonObject): User {
-        if (body.text("currentPassword") != account.password) throw ApiError(400, 4003, "The current password is wrong")
+        if (body.text("currentPassword") != account.password) throw ApiError(400, 4002, "The current password is wrong")
         if (body.text("newPassword").isBlank()) throw ApiError(400, 400, "The new password is empty")
         account.password = body.text("newPassword")
         return account.user
@@ -741,7 +747,7 @@ class BookingBackend {
     }
 
     private fun resetPassword(body: JsonObject): String {
-        val id = resetTokens.remove(body.text("token")) ?: throw ApiError(400, 4002, "The reset link is not valid")
+        val id = resetTokens.remove(body.text("token")) ?: throw ApiError(400, 400, "The reset link is not valid")
         if (body.text("password").isBlank()) throw ApiError(400, 400, "The new password is empty")
         accounts.getValue(id).password = body.text("password")
         return "Your password has been changed."

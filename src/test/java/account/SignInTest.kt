@@ -172,6 +172,15 @@ class SignInTest {
         assertEquals("Your password has been reset.", ShadowToast.getTextOfLatestToast())
         assertEquals(MainActivity::class.java.name, shadowOf(reset).nextStartedActivity.component!!.className)
 
+        // The link has been used: the reset page refuses it with its own error.
+        val used = Robolectric.buildActivity(ResetPasswordActivity::class.java, link).setup().get()
+        running.idle()
+        used.shown(R.id.passwordInput).type("Other789X")
+        used.shown(R.id.confirmPasswordInput).type("Other789X")
+        tap(used.shown(R.id.submitButton))
+        running.waitUntil("the refusal") { alertShown() != null }
+        assertTrue(running.alertMessage().startsWith("The password could not be reset."))
+
         val again = running.profileTab()
         running.logIn(again, user.id, "Newer789X")
         assertEquals("Anna Berg", again.shown(R.id.name_text).text)

@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -86,6 +87,11 @@ class PassengersAndAddonsTest {
         assertEquals(listOf(activity.getString(R.string.error_empty_email)), steps.errors(first))
 
         type(first, R.id.passenger_field_email, "anna@example.com")
+        first.findViewById<View>(R.id.passenger_gender_layout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply {
+            findViewById<RadioGroup>(R.id.gender_list)!!.check(R.id.radio_button_gender_female)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         running.idle()
         steps.tap(activity, R.id.nextButton)
         running.idle()
@@ -105,6 +111,9 @@ class PassengersAndAddonsTest {
         assertEquals("TF123456789", passengers[0].ffid)
         assertEquals("${steps.day.year - 8}-03-14", passengers[2].dateOfBirth)
         assertEquals(setOf("Anna", "Per", "Lo"), vm.passengerProfiles.map { it.name.first }.toSet())
+        // Issue 17: the backend titles each passenger by gender and type; the add-on rows name them so.
+        val addons = steps.views(steps.step(activity)!!.requireView(), R.id.addons_selection_name).map { (it as TextView).text.toString() }
+        assertEquals(setOf("Ms Anna Berg", "Mr Per Berg", "Mstr Lo Berg"), addons.toSet())
     }
 
     @Test
