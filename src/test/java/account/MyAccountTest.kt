@@ -9,6 +9,7 @@ import android.flygbra.com.bra.ui.main.MainActivity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.textfield.TextInputLayout
@@ -152,10 +153,25 @@ class MyAccountTest {
         running.pickDate(born, 2, 3)
     }
 
+    /** The rows of the traveller profiles list. */
+    private fun MainActivity.travellerRows(): List<View> =
+        (shown(R.id.recyclerView) as RecyclerView).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
     private fun MainActivity.openTraveller(name: String) {
-        val list = shown(R.id.recyclerView) as RecyclerView
-        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.profilename).text == name })
+        tap(travellerRows().first { it.findViewById<View>(R.id.profilename).text == name })
         running.idle()
+    }
+
+    /** The booking flow's passenger step, for one adult. */
+    private fun passengerStep() = Robolectric.buildActivity(BookingActivity::class.java).setup().get().apply {
+        running.idle(); bookingViewModel.buildPassengerList(); showPassengerStep(); running.idle()
+    }
+
+    /** Opens the prefill dialog of the first passenger form: the dialog and its laid-out list. */
+    private fun BookingActivity.prefillChoice(): Pair<AlertDialog, RecyclerView> {
+        tap(shown(R.id.remove_passenger)); running.idle()
+        val choice = alertShown()!!
+        return choice to choice.findViewById<RecyclerView>(R.id.prefillList)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
     }
 
     @Test
@@ -168,13 +184,8 @@ class MyAccountTest {
         assertEquals("Olle Berg", main.shown(R.id.profilename).text)
 
         // The booking flow's passenger form offers the co-traveller.
-        val booking = Robolectric.buildActivity(BookingActivity::class.java).setup().get()
-        running.idle()
-        booking.bookingViewModel.buildPassengerList()
-        booking.showPassengerStep(); running.idle()
-        tap(booking.shown(R.id.remove_passenger)); running.idle()
-        val choice = alertShown()!!
-        val list = choice.findViewById<RecyclerView>(R.id.prefillList)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        val booking = passengerStep()
+        val (choice, list) = booking.prefillChoice()
         assertEquals("Olle Berg", list.getChildAt(0).findViewById<View>(R.id.prefillText).text)
         assertEquals("OB", list.getChildAt(0).findViewById<View>(R.id.prefillInitials).text)
         list.getChildAt(0).performClick(); running.idle()
@@ -184,10 +195,7 @@ class MyAccountTest {
         assertEquals("703333333", booking.shown(R.id.passenger_field_mobile).text)
     }
 
-    private fun MainActivity.travellers(): List<String> {
-        val list = shown(R.id.recyclerView) as RecyclerView
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.profilename).text }
-    }
+    private fun MainActivity.travellers() = travellerRows().map { it.findViewById<View>(R.id.profilename).text }
 
     /** Issue 16: a profile deleted under My account, or in the passenger step's prefill dialog, stays deleted. */
     @Test
@@ -204,13 +212,7 @@ class MyAccountTest {
         main.open(R.id.traveller_profiles_layout)
         assertEquals(listOf("Olle Berg"), main.travellers())
 
-        fun passengerStep() = Robolectric.buildActivity(BookingActivity::class.java).setup().get().apply {
-            running.idle(); bookingViewModel.buildPassengerList(); showPassengerStep(); running.idle()
-        }
-        val booking = passengerStep()
-        tap(booking.shown(R.id.remove_passenger)); running.idle()
-        val choice = alertShown()!!
-        val list = choice.findViewById<RecyclerView>(R.id.prefillList)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        val (choice, list) = passengerStep().prefillChoice()
         list.getChildAt(0).performLongClick(); running.idle()
         alertShown()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
         assertFalse(choice.isShowing)

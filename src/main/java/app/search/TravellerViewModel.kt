@@ -450,7 +450,7 @@ class TravellerViewModel(
 
     fun deleteProfile() {
         userRepository.deleteProfile(profile)
-        profilesResult.value = userRepository.savedProfiles
+        refreshProfileList()
     }
 
     fun clearBookingReference(reference: String?) {
