@@ -184,7 +184,7 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker delivers a zero-based month, which is what Calendar.set expects.
         mainViewModel.profileDob.set(year, month, dayOfMonth)
-        requireView().findViewById<TextInputEditText>(ViewIds.edit_text_date_of_birth).setText("$year/$month/$dayOfMonth")
+        requireView().findViewById<TextInputEditText>(ViewIds.edit_text_date_of_birth).setText("$year/${month + 1}/$dayOfMonth")
     }
 
     /**
