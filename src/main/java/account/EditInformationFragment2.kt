@@ -154,6 +154,7 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
             requireView().findViewById<TextInputEditText>(ViewIds.text_field_first_name).setText(profile.name.first)
             requireView().findViewById<TextInputEditText>(ViewIds.text_field_last_name).setText(profile.name.last)
             requireView().findViewById<Button>(ViewIds.button_delete_profile).visibility = View.VISIBLE
+            requireView().findViewById<EditText>(ViewIds.text_member_prefix).setText(profile.memberPrefixId)
             // A prefix other than "TF" or "AY" leaves the field's drawables as they are.
             if (profile.memberPrefixId == "TF") {
 
@@ -544,7 +545,7 @@ class EditInformationFragment2 : PhotoPickerFragment(), DatePickerDialog.OnDateS
             // created. In 2024, a birth date in 2023 gives 1 and is rejected, and one in December
             // 2022 gives 2 and passes. The picker's maxDate is set two years back to match.
             val year = calendar.get(YEAR)
-            if (year - mainViewModel.getProfileDob().get(
+            if (year - mainViewModel.getTravellerDob().get(
                     YEAR
                 ) < 2
             ) {
