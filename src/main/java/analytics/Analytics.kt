@@ -11,8 +11,9 @@ class Analytics {
     private var trackers: List<AnalyticsTracker>? = null
 
     private fun resolveTrackers(factory: TrackerFactory): List<AnalyticsTracker> {
-        // The factory is asked only when no list is held yet, so an existing list is reused.
-        return trackers ?: factory.createTrackers()
+        // The factory is asked only when no non-empty list is held yet, so an existing non-empty
+        // list is reused.
+        return trackers?.takeIf { it.isNotEmpty() } ?: factory.createTrackers()
     }
 
     // Sends the event to every tracker; the first non-null of customStep, customAction, step and action decides its kind.
@@ -69,7 +70,7 @@ class Analytics {
 
     /**
      * Calling this again initializes the same tracker instances again, because resolveTrackers
-     * returns the held list.
+     * returns the held list when it is not empty.
      */
     fun initialize(application: Application, factory: TrackerFactory) {
         val createdTrackers = resolveTrackers(factory)

@@ -1,8 +1,8 @@
 package analytics
 
 /**
- * Analytics.initialize calls this only when it holds no tracker list yet, then initializes each
- * returned tracker.
+ * Analytics.initialize calls this only when it holds no non-empty tracker list yet, then
+ * initializes each returned tracker.
  */
 abstract class TrackerFactory {
     abstract fun createTrackers(): List<AnalyticsTracker>
