@@ -45,7 +45,7 @@ data class Passenger(var paxType: String = "", var gender: String? = null, var n
     }
 
     val formalName: String get() {
-        return name.title + " " + name.first + " " + name.last
+        return (name.title?.let { "$it " } ?: "") + name.first + " " + name.last
     }
 
     /**
