@@ -296,15 +296,14 @@ class BookingBackend {
         Timetable.journeys(from, to, date).filter { it[0].departure.toInstant().isAfter(clock.instant()) }
             .map { journey(it, pax, Timetable.families) }
 
-    /** Passenger counts from paxTypes/paxCount, e.g. "ADTSTU,CHD" / "11,2". */
+    /** Passenger counts from paxTypes/paxCount, e.g. "ADT,STU,CHD" / "1,1,2". */
     private fun paxCounts(types: String?, counts: String?): Map<String, Int> {
         if (types.isNullOrBlank() || counts.isNullOrBlank()) return mapOf("ADT" to 1)
         val pax = LinkedHashMap<String, Int>()
         try {
-            types.split(',').zip(counts.split(',')).forEach { (t, c) ->
-                val names = t.chunked(3)
-                val numbers = if (names.size == 1) listOf(c.toInt()) else c.map { it.digitToInt() }
-                names.zip(numbers).forEach { (name, n) -> if (n > 0) pax[name] = (pax[name] ?: 0) + n }
+            types.split(',').zip(counts.split(',')).forEach { (name, c) ->
+                val n = c.toInt()
+                if (n > 0) pax[name] = (pax[name] ?: 0) + n
             }
         } catch (e: IllegalArgumentException) {
             throw ApiError(400, 400, "Passengers $types / $counts are not understood")

@@ -41,14 +41,17 @@ data class SearchFlightForm(
             counts += ticket.nbAdults
         }
         if (ticket.nbStudents > 0) {
+            if (types.isNotEmpty()) { types += ","; counts += "," }
             types += "STU"
             counts += ticket.nbStudents
         }
         if (ticket.nbSeniors > 0) {
+            if (types.isNotEmpty()) { types += ","; counts += "," }
             types += "YCD"
             counts += ticket.nbSeniors
         }
         if (ticket.nbYouths > 0) {
+            if (types.isNotEmpty()) { types += ","; counts += "," }
             types += "YTH"
             counts += ticket.nbYouths
         }
@@ -142,13 +145,12 @@ data class SearchFlightForm(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = result * 31 + origin.hashCode()
         result = result * 31 + destination.hashCode()
-        result = result * 31 + selectedDates.hashCode()
+        result = result * 31 + if (selectedDates.size <= 2) selectedDates.hashCode() else selectedDates.size
         result = result * 31 + promoCode.hashCode()
         result = result * 31 + ticket.hashCode()
-        result = result * 31 + isReturn.hashCode()
         return result
     }
 }
