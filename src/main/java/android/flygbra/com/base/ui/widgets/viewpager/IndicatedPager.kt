@@ -57,7 +57,7 @@ class IndicatedPager @JvmOverloads constructor(context: Context, attrs: Attribut
             swipeLeftEnabled = typedArray.getBoolean(8, true)
             swipeRightEnabled = typedArray.getBoolean(9, true)
             centerHorizontally = typedArray.getBoolean(1, true)
-            centerVertically = typedArray.getBoolean(1, false)
+            centerVertically = typedArray.getBoolean(2, false)
             selectedIndicatorRes = typedArray.getResourceId(0, 0)
             unselectedIndicatorRes = typedArray.getResourceId(3, 0)
             indicatorGravity = typedArray.getInt(4, RelativeLayout.ALIGN_PARENT_BOTTOM)
