@@ -127,15 +127,19 @@ open class WebViewActivity : AppCompatActivity() {
                 return try {
                     val okHttpClient = OkHttpClient()
                     val key = url.trim { it <= ' ' }
-                    val request: Request = Request.Builder()
+                    val startHost = Uri.parse(intent.getStringExtra("EXTRA_URL") ?: "").host
+                    val builder = Request.Builder()
                         .url(key)
-                        .addHeader(
+                    if (startHost != null && startHost.equals(Uri.parse(key).host, ignoreCase = true)) {
+                        builder.addHeader(
                             "Authorization",
                             String.format(
                                 "Bearer %s",
                                 intent.getStringExtra("EXTRA_ACCESS_TOKEN")
                             )
                         )
+                    }
+                    val request: Request = builder
                         .addHeader("X-TMA-Tenant", "bra")
                         .build()
                     val response = okHttpClient.newCall(request).execute()
