@@ -44,14 +44,14 @@ class BookingProgressView : ProgressTabBar<BookingStep> {
     override fun bindState(state: BookingStep) {
         when (state) {
             SEARCH_FLIGHT -> {
-                mTabBack.isSelected = false
+                mTabSearchFlight.isSelected = true
                 mTabSelectFlight.isSelected = false
                 mTabPassenger.isSelected = false
                 mTabAddons.isSelected = false
                 mTabPayment.isSelected = false
             }
             SELECT_FLIGHT -> {
-                mTabBack.isSelected = true
+                mTabSearchFlight.isSelected = true
                 mTabSelectFlight.isSelected = true
                 mTabPassenger.isSelected = false
                 mTabAddons.isSelected = false
@@ -59,21 +59,21 @@ class BookingProgressView : ProgressTabBar<BookingStep> {
             }
             // A return flight highlights the same tabs as the outbound selection.
             SELECT_RETURN_FLIGHT -> {
-                mTabBack.isSelected = true
+                mTabSearchFlight.isSelected = true
                 mTabSelectFlight.isSelected = true
                 mTabPassenger.isSelected = false
                 mTabAddons.isSelected = false
                 mTabPayment.isSelected = false
             }
             PASSENGER -> {
-                mTabBack.isSelected = true
+                mTabSearchFlight.isSelected = true
                 mTabSelectFlight.isSelected = true
                 mTabPassenger.isSelected = true
                 mTabAddons.isSelected = false
                 mTabPayment.isSelected = false
             }
             ADDONS -> {
-                mTabBack.isSelected = true
+                mTabSearchFlight.isSelected = true
                 mTabSelectFlight.isSelected = true
                 mTabPassenger.isSelected = true
                 mTabAddons.isSelected = true
