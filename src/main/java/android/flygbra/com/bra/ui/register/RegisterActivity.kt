@@ -203,7 +203,9 @@ class RegisterActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        registerViewModel.clearDisposables()
+        if (!isChangingConfigurations) {
+            registerViewModel.clearDisposables()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
