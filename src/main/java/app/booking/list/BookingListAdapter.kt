@@ -49,9 +49,11 @@ constructor(private val mainViewModel: TravellerViewModel, internal var bookings
             // Holders are reused across bookings, so every action view is hidden first and only
             // shown again by the checks below.
             binding.childMinusButton.visibility = View.GONE
+            binding.childMinusButton.isEnabled = true
             binding.adultPlusButton.visibility = View.GONE
             binding.childPlusButton.visibility = View.GONE
             binding.adultMinusButton.visibility = View.GONE
+            binding.adultMinusButton.isEnabled = true
             binding.titleText.visibility = View.GONE
 
             var isNotSimpleCheckIn: Boolean
