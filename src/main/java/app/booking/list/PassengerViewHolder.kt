@@ -165,6 +165,8 @@ class PassengerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         // Only the first infant travelling with this passenger is shown.
+        itemView.findViewById<TextView>(ViewIds.infantLabel).visibility = GONE
+        itemView.findViewById<TextView>(ViewIds.infantName).visibility = GONE
         for (infant in infants) {
             if (infant.travellingWith == passenger.passengerNumber) {
                 itemView.findViewById<TextView>(ViewIds.infantLabel).visibility = VISIBLE
