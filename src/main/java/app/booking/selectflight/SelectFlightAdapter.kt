@@ -59,8 +59,8 @@ class SelectFlightAdapter(
      * -1). Only the first matching holder is handled, then the loop returns.
      */
     private fun collapseOtherHolders(position: Int) {
-        holders.forEachIndexed { index, holder ->
-            if (index == selectedPosition && selectedPosition != position && position != -1) {
+        holders.forEach { holder ->
+            if (holder.adapterPosition == selectedPosition && selectedPosition != position && position != -1) {
                 holder.binding.expandCheckBox.isChecked = false
                 holder.binding.expandableLayout.collapse()
 
