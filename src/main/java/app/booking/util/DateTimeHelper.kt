@@ -127,14 +127,14 @@ class DateTimeHelper {
         }
 
         /**
-         * Calendars compare by instant, so the result depends on how dateTimeFormat parsed time.
+         * Calendars compare by instant; time is read with dateTimeFormat's pattern in timeZoneDeparture.
          * An empty string gives false.
          */
         fun isFutureTime(timeZoneDeparture: TimeZone, time: String): Boolean {
             if (time.isEmpty()) return false
 
             val cal1 = GregorianCalendar(timeZoneDeparture)
-            val d1 = dateTimeFormat.parse(time)
+            val d1 = (dateTimeFormat.clone() as SimpleDateFormat).apply { timeZone = timeZoneDeparture }.parse(time)
             cal1.time = d1?: Date()
 
             val cal2 = GregorianCalendar(TimeZone.getDefault())
@@ -150,7 +150,7 @@ class DateTimeHelper {
             if (time.isEmpty()) return false
 
             val cal1 = GregorianCalendar(timeZoneDeparture)
-            val d1 = dateTimeFormat.parse(time)
+            val d1 = (dateTimeFormat.clone() as SimpleDateFormat).apply { timeZone = timeZoneDeparture }.parse(time)
             cal1.time = d1?: Date()
 
             val cal2 = GregorianCalendar(TimeZone.getDefault())
