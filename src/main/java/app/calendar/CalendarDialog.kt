@@ -32,8 +32,27 @@ class CalendarDialog : SizedDialogFragment() {
      */
     private val rangeStartFormat = SimpleDateFormat("dd MMM - ", Locale.getDefault())
     lateinit var onSelectedDatesListener: OnSelectedDatesListener
+    private var timezoneId: String? = null
+    private var daysForward = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_TIMEZONE_ID)?.let {
+            setupCalendars(it, savedInstanceState.getInt(KEY_DAYS_FORWARD))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        timezoneId?.let {
+            outState.putString(KEY_TIMEZONE_ID, it)
+            outState.putInt(KEY_DAYS_FORWARD, daysForward)
+        }
+    }
 
     private fun setupCalendars(timezoneId: String, daysForward: Int) {
+        this.timezoneId = timezoneId
+        this.daysForward = daysForward
         // Lower bound of the picker: midnight today in the given zone, so today stays selectable.
         today = Calendar.getInstance(TimeZone.getTimeZone(timezoneId))
         with(today) {
@@ -105,8 +124,8 @@ class CalendarDialog : SizedDialogFragment() {
 
             val selectionMode = args["MODE"] as CalendarPickerView.SelectionMode
 
-            // today and calendar are lateinit and are set by newInstance; they must be set before
-            // the view is created, or access throws.
+            // today and calendar are lateinit and are set by newInstance or restored in onCreate;
+            // they must be set before the view is created, or access throws.
             picker().init(today, calendar, Locale.getDefault())
                     .inMode(selectionMode)
 
@@ -124,6 +143,11 @@ class CalendarDialog : SizedDialogFragment() {
         }
 
         okButton.setOnClickListener {
+            if (!::onSelectedDatesListener.isInitialized) {
+                // The listener is not kept across recreation, so the dialog just closes.
+                dismiss()
+                return@setOnClickListener
+            }
             // One selection reports a null endDate; two report start and end in selection order.
             when {
                 picker().selectedCals.size == 0 -> Toast.makeText(context, "No Selection", Toast.LENGTH_SHORT).show()
@@ -157,6 +181,8 @@ class CalendarDialog : SizedDialogFragment() {
     companion object {
         private const val DEPART = "DEPART"
         private const val RETURN = "RETURN"
+        private const val KEY_TIMEZONE_ID = "TIMEZONE_ID"
+        private const val KEY_DAYS_FORWARD = "DAYS_FORWARD"
 
         fun newInstance(timezoneId: String,
                         daysForward: Int,
