@@ -163,7 +163,7 @@ class CountryPickerDialog : SizedDialogFragment() {
 		Country("", "CF", "236"), Country("", "CH", "41"), Country("", "CL", "56"),
 		Country("", "CN", "86"), Country("", "CX", "61"), Country("", "CO", "57"),
 		Country("", "KM", "269"), Country("", "CG", "242"), Country("", "CK", "682"),
-		Country("", "CR", "506"), Country("", "CU", "53"), Country("", "CY", "537"),
+		Country("", "CR", "506"), Country("", "CU", "53"), Country("", "CY", "357"),
 		Country("", "CZ", "420"), Country("", "DE", "49"), Country("", "DK", "45"),
 		Country("", "DJ", "253"), Country("", "DM", "1"), Country("", "DO", "1"),
 		Country("", "DZ", "213"), Country("", "EC", "593"), Country("", "EG", "20"),
@@ -183,7 +183,7 @@ class CountryPickerDialog : SizedDialogFragment() {
 		Country("", "IN", "91"), Country("", "ID", "62"), Country("", "IQ", "964"),
 		Country("", "IE", "353"), Country("", "IT", "39"), Country("", "JM", "1"),
 		Country("", "JP", "81"), Country("", "JO", "962"), Country("", "JE", "44"),
-		Country("", "KP", "850"), Country("", "KR", "82"), Country("", "KZ", "77"),
+		Country("", "KP", "850"), Country("", "KR", "82"), Country("", "KZ", "7"),
 		Country("", "KE", "254"), Country("", "KI", "686"), Country("", "KW", "965"),
 		Country("", "KG", "996"), Country("", "KN", "1"), Country("", "LC", "1"),
 		Country("", "LV", "371"), Country("", "LB", "961"), Country("", "LK", "94"),
@@ -335,6 +335,11 @@ class CountryPickerDialog : SizedDialogFragment() {
 		requireView().findViewById<RecyclerView>(ViewIds.countryList).layoutManager = LinearLayoutManager(
 			context
 		)
+
+		if (!::viewAdapter.isInitialized) {
+			prepareCountries()
+			initAdapter()
+		}
 
 		requireView().findViewById<RecyclerView>(ViewIds.countryList).apply {
 			adapter = viewAdapter
