@@ -135,8 +135,7 @@ class TicketPassengerDialog : SizedDialogFragment() {
         val ticketType: CharSequence =
             requireView().findViewById<TextView>(ViewIds.ticketTypeText).text
         // The preselection is read back from the label text, so the label must hold exactly one of
-        // these strings. Any other text, such as the adult label set on confirm, leaves nothing
-        // checked.
+        // these strings. Any other text leaves nothing checked.
         if (ticketType == getString(R.string.ticket_type_regular))
             dialogView.findViewById<RadioGroup>(ViewIds.ticketTypeRadioGroup)
                 .check(R.id.radio_button_type_regular)
@@ -182,7 +181,10 @@ class TicketPassengerDialog : SizedDialogFragment() {
                 ticket.reset(1)
                 ticket.type = Ticket.TYPE.REGULAR
                 requireView().findViewById<TextView>(ViewIds.ticketTypeText)
-                    .text = getString(R.string.ticket_type_adult)
+                    .text = getString(
+                        if (ticket.purposeSelection == 1) R.string.ticket_type_agreement
+                        else R.string.ticket_type_regular
+                    )
             }
 
             R.id.radio_button_type_youth -> {
