@@ -35,7 +35,13 @@ class PrefillAdapter(
      * The positions of later rows shift, so the whole list is rebound.
      */
     fun removeProfile(profile: Profile) {
+        val removed = this.items.indexOf(profile)
         this.items.remove(profile)
+        if (removed >= 0 && removed == this.selectedIndex) {
+            this.selectedIndex = -1
+        } else if (removed >= 0 && removed < this.selectedIndex) {
+            this.selectedIndex--
+        }
         this.notifyDataSetChanged()
     }
 
