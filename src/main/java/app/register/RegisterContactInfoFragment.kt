@@ -35,6 +35,7 @@ class RegisterContactInfoFragment : BaseFragment() {
      * updateFormState again.
      */
     private var ignoreTextChanges = false
+    private var pendingFormUpdate = false
     private var countryPicker = CountryPickerDialog.newInstance(null, null)
 
     override fun onCreateView(
@@ -62,9 +63,12 @@ class RegisterContactInfoFragment : BaseFragment() {
         }
         emailView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(inputText: Editable?) {
-                // Form state is recomputed only outside the 500 ms window and when A0() holds.
+                // Form state is recomputed outside the 500 ms window when A0() holds; edits inside
+                // the window are recomputed when it ends.
                 if (!ignoreTextChanges && A0()) {
                     updateFormState()
+                } else if (ignoreTextChanges) {
+                    pendingFormUpdate = true
                 }
             }
 
@@ -88,6 +92,8 @@ class RegisterContactInfoFragment : BaseFragment() {
                 }
                 if (!ignoreTextChanges && A0()) {
                     updateFormState()
+                } else if (ignoreTextChanges) {
+                    pendingFormUpdate = true
                 }
             }
 
@@ -157,6 +163,8 @@ class RegisterContactInfoFragment : BaseFragment() {
                 .matches()
         ) {
             inputIsValid = false
+            phoneInputLayout.getChildAt(1).visibility =
+                View.VISIBLE
             phoneInputLayout.isErrorEnabled = true
             phoneInputLayout.error = getString(R.string.error_invalid_phone_number)
         }
@@ -216,10 +224,14 @@ class RegisterContactInfoFragment : BaseFragment() {
             !(phoneView.text.isNullOrBlank() || countryCodeView.text.isNullOrBlank() ||
                     emailView.text.isNullOrBlank() || !termsAndConditionsCheckbox.isChecked)
         )
-        // Posted on the current thread's looper; the flag drops 500 ms later, so edits made in
-        // that window do not update the form state.
+        // Posted on the current thread's looper; the flag drops 500 ms later, and edits made in
+        // that window update the form state once it ends.
         Handler().postDelayed({
             ignoreTextChanges = false
+            if (pendingFormUpdate && A0()) {
+                pendingFormUpdate = false
+                updateFormState()
+            }
         }, 500)
     }
 
