@@ -113,12 +113,12 @@ class UserRepository(private val amadeusService: BookingApi,
             }
 
             /**
-             * Index 0 of the stored user's profiles is overwritten. A user with no profiles throws
-             * IndexOutOfBoundsException here and in loadCachedResult.
+             * Index 0 of the stored user's profiles is overwritten with the returned profile. A user
+             * with no profiles throws IndexOutOfBoundsException here and in loadCachedResult.
              */
             override fun saveCallResult(item: Profile) {
                 val user = userDao.findById(accessToken.getSub())
-                user.profiles.set(0, profile)
+                user.profiles.set(0, item)
                 userDao.update(user)
             }
 
