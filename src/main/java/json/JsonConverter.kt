@@ -38,7 +38,7 @@ class JsonConverter {
      * Single-object readers pass a null json straight to the parser; only the list readers guard
      * against null.
      */
-    fun jsonToOrganization(json: String?): Organization = gson.j(json, OrganizationToken().e())
+    fun jsonToOrganization(json: String?): Organization? = gson.j(json, OrganizationToken().e())
     fun organizationToJson(obj: Organization?): String = gson.q(obj)
 
     fun passengerListToJson(list: ArrayList<Passenger>): String = gson.q(list)
@@ -76,7 +76,7 @@ class JsonConverter {
     fun jsonToTicket(json: String?): Ticket = gson.j(json, TicketToken().e())
     fun ticketToJson(ticket: Ticket): String = gson.q(ticket)
 
-    fun jsonToUserPreferences(json: String?): UserPreferences = gson.j(json, UserPreferencesToken().e())
+    fun jsonToUserPreferences(json: String?): UserPreferences? = gson.j(json, UserPreferencesToken().e())
     fun userPreferencesToJson(obj: UserPreferences): String = gson.q(obj)
 
     /**
@@ -88,7 +88,7 @@ class JsonConverter {
     fun additionalContentListToJson(data: ArrayList<AdditionalContent>): String = gson.q(data)
     fun jsonToAdditionalContentList(json: String?): ArrayList<AdditionalContent> = if (json == null) ArrayList() else gson.j(json, AdditionalContentListToken().e())
 
-    fun jsonToAddress(json: String?): Address = gson.j(json, AddressToken().e())
+    fun jsonToAddress(json: String?): Address? = gson.j(json, AddressToken().e())
     fun addressToJson(obj: Address?): String = gson.q(obj)
 
     /**
@@ -120,7 +120,7 @@ class JsonConverter {
     fun journeyInfoListToJson(journeyInfos: ArrayList<JourneyInfo>): String = gson.q(journeyInfos)
     fun jsonToJourneyList(json: String?): ArrayList<Journey> = if (json == null) ArrayList() else gson.j(json, JourneyListToken().e())
 
-    fun jsonToMembership(json: String?): Membership = gson.j(json, MembershipToken().e())
+    fun jsonToMembership(json: String?): Membership? = gson.j(json, MembershipToken().e())
     fun membershipToJson(membership: Membership) : String = gson.q(membership)
 
     fun dateListToJson(dates: List<Date>): String = gson.q(dates)
@@ -149,9 +149,9 @@ class JsonConverter {
     fun fromProfileList(profiles: ArrayList<Profile>): String = profileListToJson(profiles)
     fun toProfileList(json: String?): ArrayList<Profile> = jsonToProfileList(json)
     fun fromMembership(membership: Membership?): String? = membership?.let { membershipToJson(it) }
-    fun toMembership(json: String?): Membership = jsonToMembership(json)
+    fun toMembership(json: String?): Membership? = jsonToMembership(json)
     fun fromUserPreferences(obj: UserPreferences?): String? = obj?.let { userPreferencesToJson(it) }
-    fun toUserPreferences(json: String?): UserPreferences = jsonToUserPreferences(json)
+    fun toUserPreferences(json: String?): UserPreferences? = jsonToUserPreferences(json)
     fun segmentationInfoToJson(list: ArrayList<SegmentationInfo>?): String? = list?.let { segmentationInfoListToJson(it) }
     fun journeysToString(list: ArrayList<Journey>): String = journeyListToJson(list)
     fun stringToJourneys(json: String?): ArrayList<Journey> = jsonToJourneyList(json)
