@@ -65,6 +65,7 @@ class StationPickerFragment : BaseFragment() {
         // The adapter starts on the view model's list; a SUCCESS result later replaces that list
         // through updateStations.
         viewAdapter = StationAdapter(bookingViewModel.getStations(), stationListener)
+        stations.addAll(bookingViewModel.getStations())
 
         // Loads only when the view model's list is empty; a non-empty list is shown as is.
         if (bookingViewModel.getStations().isEmpty()) {
@@ -145,6 +146,8 @@ class StationPickerFragment : BaseFragment() {
                 Resource.Status.SUCCESS -> {
                     // updateStations rejects null data with !!, so SUCCESS must carry a list.
                     viewAdapter.updateStations(it.data)
+                    stations.clear()
+                    stations.addAll(it.data!!)
                 }
                 Resource.Status.ERROR -> {
                     (activity as BaseActivity).showError(it.error)
@@ -266,11 +269,12 @@ class StationPickerFragment : BaseFragment() {
         private var filteredStations: MutableList<Station> = ArrayList(stations)
 
         /**
-         * Replaces only the source list; the rows shown stay the same until the next filter call.
+         * Replaces the source list and shows all of it; the next filter call narrows the rows again.
          * Null throws.
          */
         fun updateStations(stations: ArrayList<Station>?) {
             this.stations = stations!!
+            filteredStations = ArrayList(this.stations)
             notifyDataSetChanged()
         }
 
