@@ -48,7 +48,7 @@ open class SwipeViewPager(context: Context) : ViewPager(context) {
     }
 
     override fun canScrollHorizontally(direction: Int): Boolean {
-        return !swipeEnabled && super.canScrollHorizontally(direction)
+        return swipeEnabled && super.canScrollHorizontally(direction)
     }
 
     /**
