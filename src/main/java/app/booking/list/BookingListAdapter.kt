@@ -77,7 +77,7 @@ constructor(private val mainViewModel: TravellerViewModel, internal var bookings
                         if (!item.flightInfo.checkInEnabled && !item.flightInfo.hasCheckedInPassengers) {
                             // The check-in start is checked in the departure's time zone, and a
                             // missing start is passed as "".
-                            if (DateTimeHelper.isFutureTime(mainViewModel.getTimeZone2(item.departure), item.flightInfo.checkInStart ?: "")) {
+                            if (DateTimeHelper.isFutureTime(mainViewModel.getTimeZone2(item.origin), item.flightInfo.checkInStart ?: "")) {
                                 binding.titleText.visibility = View.VISIBLE
                             }
                         }
@@ -98,7 +98,7 @@ constructor(private val mainViewModel: TravellerViewModel, internal var bookings
                                 binding.adultMinusButton.isEnabled = flightInfo.boardingpass != StatusLabels.disabledLabel
                             }
                             if (flightInfo.checkin == StatusLabels.hiddenLabel) {
-                                if (DateTimeHelper.isFutureTime(mainViewModel.getTimeZone2(item.departure), item.flightInfo.checkInStart ?: "")) {
+                                if (DateTimeHelper.isFutureTime(mainViewModel.getTimeZone2(item.origin), item.flightInfo.checkInStart ?: "")) {
                                     binding.titleText.visibility = View.VISIBLE
                                 }
                             }
