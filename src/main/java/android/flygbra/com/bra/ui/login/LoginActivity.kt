@@ -75,7 +75,9 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loginViewModel.clearDisposables()
+        if (!isChangingConfigurations) {
+            loginViewModel.clearDisposables()
+        }
     }
 
     fun navigateToMain() {
