@@ -220,6 +220,23 @@ class MyAccountTest {
     }
 
     @Test
+    fun theChosenProfilePrefillsTheFormAfterAnEarlierRowIsDeleted() {
+        val main = running.loggedIn(running.member())
+        main.open(R.id.traveller_profiles_layout)
+        main.addTraveller("Olle", "Berg", "703333333"); main.saved(); main.back()
+        main.addTraveller("Lisa", "Holm", "704444444"); main.saved(); main.back()
+
+        val booking = passengerStep()
+        val (choice, list) = booking.prefillChoice()
+        val chosen = list.getChildAt(1).findViewById<View>(R.id.prefillText).text.toString()
+        list.getChildAt(1).performClick(); running.idle()
+        list.getChildAt(0).performLongClick(); running.idle()
+        alertShown()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
+        assertEquals(chosen.substringBefore(" "), booking.shown(R.id.passenger_field_firstname).text.toString())
+    }
+
+    @Test
     fun theCoTravellerFormRefusesBadFieldsAndAnEditKeepsTheBirthDate() {
         val main = running.loggedIn(running.member())
         main.open(R.id.traveller_profiles_layout)

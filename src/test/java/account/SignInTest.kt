@@ -48,7 +48,7 @@ class SignInTest {
      * Fills the three pages as a user types, field after field: each page looks at its fields at
      * most every half second. The last Next creates the account.
      */
-    private fun RegisterActivity.fillIn(email: String) {
+    private fun RegisterActivity.fillIn(email: String, phone: String = "0701234567") {
         val next = findViewById<View>(R.id.nextButton)
         fun View.enter(text: String) { later(600); type(text) }
         page(RegisterLoginInfoFragment::class.java).run {
@@ -68,7 +68,7 @@ class SignInTest {
         assertEquals(2, pageIndex)
         page(RegisterContactInfoFragment::class.java).run {
             findViewById<View>(R.id.emailView).enter(email)
-            findViewById<View>(R.id.phoneView).enter("0701234567")
+            findViewById<View>(R.id.phoneView).enter(phone)
             later(600)
             findViewById<CheckBox>(R.id.termsAndConditionsCheckbox).isChecked = true
         }
@@ -104,6 +104,24 @@ class SignInTest {
         register.fillIn("anna@example.com")
         running.waitUntil("the answer") { alertShown() != null }
         assertTrue(running.alertMessage().startsWith(register.getString(R.string.error_message_4004)))
+    }
+
+    @Test
+    fun aPhoneNumberWithLettersShowsItsErrorOnTheLastPage() {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        register.fillIn("eva@example.com", "0701abc")
+        running.idle()
+        val phone = register.page(RegisterContactInfoFragment::class.java).findViewById<TextInputLayout>(R.id.phoneInputLayout)
+        assertEquals(register.getString(R.string.error_invalid_phone_number), phone.error)
+        assertTrue(phone.getChildAt(1).isShown)
+    }
+
+    @Test
+    fun aRegistrationAfterARotationStillCreatesTheAccount() {
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java).setup()
+        controller.recreate(); running.idle()
+        controller.get().fillIn("eva@example.com")
+        running.waitUntil("the account") { running.prefs.previousUsername.orEmpty().isNotEmpty() }
     }
 
     @Test

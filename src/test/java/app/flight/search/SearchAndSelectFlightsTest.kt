@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -54,6 +55,7 @@ class SearchAndSelectFlightsTest {
     private val running = RunningApp().onboarded()
     private val day = LocalDate.now().plusDays(10)
     private lateinit var booking: BookingActivity
+    private lateinit var controller: ActivityController<BookingActivity>
 
     @After
     fun stop() = running.close()
@@ -67,7 +69,8 @@ class SearchAndSelectFlightsTest {
             stations(main.supportFragmentManager.fragments).first { it.code() == destination }.performClick()
             shadowOf(running.app).nextStartedActivity
         }
-        booking = Robolectric.buildActivity(BookingActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(BookingActivity::class.java, intent).setup()
+        booking = controller.get()
         running.idle()
     }
 
@@ -226,6 +229,16 @@ class SearchAndSelectFlightsTest {
         button(R.id.doneButton).performClick()
         running.idle()
         assertEquals("8 adults, 1 child, 1 infant", text(R.id.text_ticket_type))
+    }
+
+    @Test
+    fun theCalendarOpenDuringARotationIsShownAgain() {
+        openBooking("GOT")
+        click(R.id.cardViewDepartDate)
+        booking = controller.recreate().get()
+        running.idle()
+        val calendar = booking.supportFragmentManager.findFragmentByTag("CalendarFragmentDialog") as CalendarDialog
+        assertTrue(calendar.requireView().findViewById<View>(R.id.dialog_calendarview).isShown)
     }
 
     @Test
