@@ -30,7 +30,7 @@ import testing.RunningApp
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** Issue 12: my account and logout, edit my information with a photo, traveller profiles, change password. */
+/** My account and logout, edit my information with a photo, traveller profiles, change password. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyAccountTest {
@@ -197,7 +197,7 @@ class MyAccountTest {
 
     private fun MainActivity.travellers() = travellerRows().map { it.findViewById<View>(R.id.profilename).text }
 
-    /** Issue 16: a profile deleted under My account, or in the passenger step's prefill dialog, stays deleted. */
+    /** A profile deleted under My account, or in the passenger step's prefill dialog, stays deleted. */
     @Test
     fun aDeletedTravellerProfileIsGoneFromTheListAndThePrefillDialog() {
         var main = running.loggedIn(running.member())

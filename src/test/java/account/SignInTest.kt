@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import se.flygbra.android.R
 import testing.RunningApp
 
-/** Issue 11: log in (profile tab, LoginActivity), register, reset a forgotten password, forgotten membership number. */
+/** Log in (profile tab, LoginActivity), register, reset a forgotten password, forgotten membership number. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SignInTest {

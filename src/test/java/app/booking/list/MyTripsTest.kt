@@ -64,7 +64,7 @@ import java.time.ZoneId
 import java.util.Date
 
 /**
- * My trips (issue 13) as the user goes through it, against the booking backend stand-in: the trips
+ * My trips as the user goes through it, against the booking backend stand-in: the trips
  * list, retrieving a booking, its details, the manage-booking web pages and the boarding passes.
  * Bookings "made earlier" are made through the app's repository against the stand-in, paid there.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import se.flygbra.android.R
 import testing.RunningApp
 
-/** Issue 9 through BookingActivity: passengers (J5), add-ons (J6), cart, fare rules and confirm page (J7). */
+/** Through BookingActivity: passengers, add-ons, cart, fare rules and confirm page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PassengersAndAddonsTest {
@@ -111,7 +111,7 @@ class PassengersAndAddonsTest {
         assertEquals("TF123456789", passengers[0].ffid)
         assertEquals("${steps.day.year - 8}-03-14", passengers[2].dateOfBirth)
         assertEquals(setOf("Anna", "Per", "Lo"), vm.passengerProfiles.map { it.name.first }.toSet())
-        // Issue 17: the backend titles each passenger by gender and type; the add-on rows name them so.
+        // The backend titles each passenger by gender and type; the add-on rows name them so.
         val addons = steps.views(steps.step(activity)!!.requireView(), R.id.addons_selection_name).map { (it as TextView).text.toString() }
         assertEquals(setOf("Ms Anna Berg", "Mr Per Berg", "Mstr Lo Berg"), addons.toSet())
     }

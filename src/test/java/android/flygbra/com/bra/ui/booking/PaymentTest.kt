@@ -38,8 +38,8 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Issue 10 through BookingActivity: corporate payment details (J8), reservation and the payment
- * web page (J9), confirmation (J10). Robolectric's WebView loads nothing, so the test does the
+ * Through BookingActivity: corporate payment details, reservation and the payment web page,
+ * confirmation. Robolectric's WebView loads nothing, so the test does the
  * page's part: it asks the stand-in's payment page where it leads and hands that address to the
  * page's PaymentWebViewClient, then the page's result to BookingActivity.
  */

@@ -48,7 +48,7 @@ import testing.RunningApp
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Issue 7: the main screen from the app's start, its tabs, alerts, web pages and error dialogs. */
+/** The main screen from the app's start, its tabs, alerts, web pages and error dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val running = RunningApp()
