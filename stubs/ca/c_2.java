@@ -11,7 +11,7 @@ public final class c_2 {
   private c_2() {}
 
   /** provider: a provider that builds its value once and then returns it each time. */
-  public static <T> gb.a_2<T> a(gb.a_2<T> delegate) {
+  public static <T> Provider<T> a(Provider<T> delegate) {
     Provider<T> provider = DoubleCheck.provider(delegate);
     return provider::get;
   }

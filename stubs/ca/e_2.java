@@ -4,6 +4,7 @@
  */
 package ca;
 
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
@@ -11,7 +12,7 @@ public final class e_2 {
   private e_2() {}
 
   /** create: a provider of the given instance. */
-  public static <T> gb.a_2<T> a(T instance) {
+  public static <T> Provider<T> a(T instance) {
     Factory<T> factory = InstanceFactory.create(instance);
     return factory::get;
   }

@@ -1,9 +1,10 @@
 /*
  * Adapter under the obfuscated name ca.f_2 for Dagger's dagger.internal.MapProviderFactory.Builder:
- * hands on to the real library. The map it builds holds the gb.a_2 providers put into it.
+ * hands on to the real library. The map it builds holds the providers put into it.
  */
 package ca;
 
+import javax.inject.Provider;
 import dagger.internal.MapProviderFactory;
 import java.util.Map;
 
@@ -20,14 +21,14 @@ public final class f_2<K, V> {
   }
 
   /** put */
-  public f_2<K, V> c(K key, gb.a_2<V> provider) {
+  public f_2<K, V> c(K key, Provider<V> provider) {
     builder.put(key, provider);
     return this;
   }
 
   /** build: a provider of the map of providers. */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public gb.a_2<Map<K, gb.a_2<V>>> b() {
+  public Provider<Map<K, Provider<V>>> b() {
     MapProviderFactory<K, V> factory = builder.build();
     return () -> (Map) factory.get();
   }

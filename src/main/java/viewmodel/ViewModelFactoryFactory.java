@@ -1,15 +1,16 @@
 package viewmodel;
 
+import javax.inject.Provider;
 import androidx.lifecycle.ViewModel;
 import java.util.Map;
 
 /** ViewModelFactory over the view model providers. */
-public final class ViewModelFactoryFactory implements gb.a_2<ViewModelFactory> {
-  private final gb.a_2<Map<Class<? extends ViewModel>, gb.a_2<ViewModel>>> creatorsProvider;
+public final class ViewModelFactoryFactory implements Provider<ViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
 
   private ViewModelFactoryFactory(
-          gb.a_2<Map<Class<? extends ViewModel>,
-          gb.a_2<ViewModel>>> creatorsProvider) {
+          Provider<Map<Class<? extends ViewModel>,
+          Provider<ViewModel>>> creatorsProvider) {
     this.creatorsProvider = creatorsProvider;
   }
 
@@ -19,8 +20,8 @@ public final class ViewModelFactoryFactory implements gb.a_2<ViewModelFactory> {
   }
 
   public static ViewModelFactoryFactory create(
-          gb.a_2<Map<Class<? extends ViewModel>,
-          gb.a_2<ViewModel>>> creatorsProvider) {
+          Provider<Map<Class<? extends ViewModel>,
+          Provider<ViewModel>>> creatorsProvider) {
     return new ViewModelFactoryFactory(creatorsProvider);
   }
 }

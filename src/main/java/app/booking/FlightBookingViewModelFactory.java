@@ -1,22 +1,23 @@
 package app.booking;
 
+import javax.inject.Provider;
 import app.booking.prefs.BookingPrefs;
 import app.repository.TravelRepository;
 import app.repository.UserRepository;
 import app.utils.SchedulerProvider;
 
 /** FlightBookingViewModel with its constructor's inputs. */
-public final class FlightBookingViewModelFactory implements gb.a_2<FlightBookingViewModel> {
-  private final gb.a_2<BookingPrefs> prefsProvider;
-  private final gb.a_2<TravelRepository> travelRepositoryProvider;
-  private final gb.a_2<UserRepository> userRepositoryProvider;
-  private final gb.a_2<SchedulerProvider> schedulersProvider;
+public final class FlightBookingViewModelFactory implements Provider<FlightBookingViewModel> {
+  private final Provider<BookingPrefs> prefsProvider;
+  private final Provider<TravelRepository> travelRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
 
   private FlightBookingViewModelFactory(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<TravelRepository> travelRepositoryProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<TravelRepository> travelRepositoryProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     this.prefsProvider = prefsProvider;
     this.travelRepositoryProvider = travelRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -33,10 +34,10 @@ public final class FlightBookingViewModelFactory implements gb.a_2<FlightBooking
   }
 
   public static FlightBookingViewModelFactory create(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<TravelRepository> travelRepositoryProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<TravelRepository> travelRepositoryProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     return new FlightBookingViewModelFactory(
             prefsProvider,
             travelRepositoryProvider,

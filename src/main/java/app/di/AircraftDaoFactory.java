@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.AircraftDao;
 
 /** AircraftDao (DatabaseModule.provideAircraftDao). */
-public final class AircraftDaoFactory implements gb.a_2<AircraftDao> {
+public final class AircraftDaoFactory implements Provider<AircraftDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private AircraftDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private AircraftDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class AircraftDaoFactory implements gb.a_2<AircraftDao> {
 
   public static AircraftDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new AircraftDaoFactory(module, databaseProvider);
   }
 }

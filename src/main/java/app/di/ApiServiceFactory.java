@@ -1,19 +1,20 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.network.BookingApi;
 
 /** BookingApi (NetworkModule.provideApiService). */
-public final class ApiServiceFactory implements gb.a_2<BookingApi> {
+public final class ApiServiceFactory implements Provider<BookingApi> {
   private final NetworkModule module;
-  private final gb.a_2<ec.z_2> clientProvider;
-  private final gb.a_2<String> baseUrlProvider;
-  private final gb.a_2<w8.f_2> gsonProvider;
+  private final Provider<ec.z_2> clientProvider;
+  private final Provider<String> baseUrlProvider;
+  private final Provider<w8.f_2> gsonProvider;
 
   private ApiServiceFactory(
           NetworkModule module,
-          gb.a_2<ec.z_2> clientProvider,
-          gb.a_2<String> baseUrlProvider,
-          gb.a_2<w8.f_2> gsonProvider) {
+          Provider<ec.z_2> clientProvider,
+          Provider<String> baseUrlProvider,
+          Provider<w8.f_2> gsonProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.baseUrlProvider = baseUrlProvider;
@@ -30,9 +31,9 @@ public final class ApiServiceFactory implements gb.a_2<BookingApi> {
 
   public static ApiServiceFactory create(
           NetworkModule module,
-          gb.a_2<ec.z_2> clientProvider,
-          gb.a_2<String> baseUrlProvider,
-          gb.a_2<w8.f_2> gsonProvider) {
+          Provider<ec.z_2> clientProvider,
+          Provider<String> baseUrlProvider,
+          Provider<w8.f_2> gsonProvider) {
     return new ApiServiceFactory(module, clientProvider, baseUrlProvider, gsonProvider);
   }
 }

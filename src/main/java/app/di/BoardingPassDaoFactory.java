@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.BoardingPassDao;
 
 /** BoardingPassDao (DatabaseModule.provideBoardingPassDao). */
-public final class BoardingPassDaoFactory implements gb.a_2<BoardingPassDao> {
+public final class BoardingPassDaoFactory implements Provider<BoardingPassDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private BoardingPassDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private BoardingPassDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class BoardingPassDaoFactory implements gb.a_2<BoardingPassDao> {
 
   public static BoardingPassDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new BoardingPassDaoFactory(module, databaseProvider);
   }
 }

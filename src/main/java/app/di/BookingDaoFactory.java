@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.BookingDao;
 
 /** BookingDao (DatabaseModule.provideBookingDao). */
-public final class BookingDaoFactory implements gb.a_2<BookingDao> {
+public final class BookingDaoFactory implements Provider<BookingDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private BookingDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private BookingDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class BookingDaoFactory implements gb.a_2<BookingDao> {
 
   public static BookingDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new BookingDaoFactory(module, databaseProvider);
   }
 }

@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.CarrierDao;
 
 /** CarrierDao (DatabaseModule.provideCarrierDao). */
-public final class CarrierDaoFactory implements gb.a_2<CarrierDao> {
+public final class CarrierDaoFactory implements Provider<CarrierDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private CarrierDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private CarrierDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class CarrierDaoFactory implements gb.a_2<CarrierDao> {
 
   public static CarrierDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new CarrierDaoFactory(module, databaseProvider);
   }
 }

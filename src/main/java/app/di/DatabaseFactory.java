@@ -1,18 +1,19 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.app.Application;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 
 /** AmadeusDatabase (DatabaseModule.provideDatabase). */
-public final class DatabaseFactory implements gb.a_2<AmadeusDatabase> {
+public final class DatabaseFactory implements Provider<AmadeusDatabase> {
   private final DatabaseModule module;
-  private final gb.a_2<Application> applicationProvider;
-  private final gb.a_2<String> databaseNameProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<String> databaseNameProvider;
 
   private DatabaseFactory(
           DatabaseModule module,
-          gb.a_2<Application> applicationProvider,
-          gb.a_2<String> databaseNameProvider) {
+          Provider<Application> applicationProvider,
+          Provider<String> databaseNameProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.databaseNameProvider = databaseNameProvider;
@@ -25,8 +26,8 @@ public final class DatabaseFactory implements gb.a_2<AmadeusDatabase> {
 
   public static DatabaseFactory create(
           DatabaseModule module,
-          gb.a_2<Application> applicationProvider,
-          gb.a_2<String> databaseNameProvider) {
+          Provider<Application> applicationProvider,
+          Provider<String> databaseNameProvider) {
     return new DatabaseFactory(module, applicationProvider, databaseNameProvider);
   }
 }

@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.FareInfoDao;
 
 /** FareInfoDao (DatabaseModule.provideFareInfoDao). */
-public final class FareInfoDaoFactory implements gb.a_2<FareInfoDao> {
+public final class FareInfoDaoFactory implements Provider<FareInfoDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private FareInfoDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private FareInfoDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class FareInfoDaoFactory implements gb.a_2<FareInfoDao> {
 
   public static FareInfoDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new FareInfoDaoFactory(module, databaseProvider);
   }
 }

@@ -1,7 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /** JSON serializer (NetworkModule.provideGson). */
-public final class GsonFactory implements gb.a_2<w8.f_2> {
+public final class GsonFactory implements Provider<w8.f_2> {
   private final NetworkModule module;
 
   private GsonFactory(NetworkModule module) {

@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.auth.TokenStorage;
 import app.network.AuthInterceptor;
 
 /** AuthInterceptor (NetworkModule.provideAccessTokenInterceptor). */
-public final class HttpClientFactory implements gb.a_2<AuthInterceptor> {
+public final class HttpClientFactory implements Provider<AuthInterceptor> {
   private final NetworkModule module;
-  private final gb.a_2<TokenStorage> tokenStorageProvider;
+  private final Provider<TokenStorage> tokenStorageProvider;
 
-  private HttpClientFactory(NetworkModule module, gb.a_2<TokenStorage> tokenStorageProvider) {
+  private HttpClientFactory(NetworkModule module, Provider<TokenStorage> tokenStorageProvider) {
     this.module = module;
     this.tokenStorageProvider = tokenStorageProvider;
   }
@@ -20,7 +21,7 @@ public final class HttpClientFactory implements gb.a_2<AuthInterceptor> {
 
   public static HttpClientFactory create(
           NetworkModule module,
-          gb.a_2<TokenStorage> tokenStorageProvider) {
+          Provider<TokenStorage> tokenStorageProvider) {
     return new HttpClientFactory(module, tokenStorageProvider);
   }
 }

@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.ProfileDao;
 
 /** ProfileDao (DatabaseModule.provideProfileDao). */
-public final class ProfileDaoFactory implements gb.a_2<ProfileDao> {
+public final class ProfileDaoFactory implements Provider<ProfileDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private ProfileDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private ProfileDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class ProfileDaoFactory implements gb.a_2<ProfileDao> {
 
   public static ProfileDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new ProfileDaoFactory(module, databaseProvider);
   }
 }

@@ -1,13 +1,14 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.network.AuthInterceptor;
 
 /** HTTP client (NetworkModule.provideHttpClient). */
-public final class RetrofitFactory implements gb.a_2<ec.z_2> {
+public final class RetrofitFactory implements Provider<ec.z_2> {
   private final NetworkModule module;
-  private final gb.a_2<AuthInterceptor> authInterceptorProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  private RetrofitFactory(NetworkModule module, gb.a_2<AuthInterceptor> authInterceptorProvider) {
+  private RetrofitFactory(NetworkModule module, Provider<AuthInterceptor> authInterceptorProvider) {
     this.module = module;
     this.authInterceptorProvider = authInterceptorProvider;
   }
@@ -19,7 +20,7 @@ public final class RetrofitFactory implements gb.a_2<ec.z_2> {
 
   public static RetrofitFactory create(
           NetworkModule module,
-          gb.a_2<AuthInterceptor> authInterceptorProvider) {
+          Provider<AuthInterceptor> authInterceptorProvider) {
     return new RetrofitFactory(module, authInterceptorProvider);
   }
 }

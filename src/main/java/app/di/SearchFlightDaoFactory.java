@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.SearchFlightDao;
 
 /** SearchFlightDao (DatabaseModule.provideSearchFlightDao). */
-public final class SearchFlightDaoFactory implements gb.a_2<SearchFlightDao> {
+public final class SearchFlightDaoFactory implements Provider<SearchFlightDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private SearchFlightDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private SearchFlightDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class SearchFlightDaoFactory implements gb.a_2<SearchFlightDao> {
 
   public static SearchFlightDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new SearchFlightDaoFactory(module, databaseProvider);
   }
 }

@@ -1,14 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import app.booking.dao.SsrGroupDao;
 
 /** SsrGroupDao (DatabaseModule.provideSsrGroupDao). */
-public final class SsrGroupDaoFactory implements gb.a_2<SsrGroupDao> {
+public final class SsrGroupDaoFactory implements Provider<SsrGroupDao> {
   private final DatabaseModule module;
-  private final gb.a_2<AmadeusDatabase> databaseProvider;
+  private final Provider<AmadeusDatabase> databaseProvider;
 
-  private SsrGroupDaoFactory(DatabaseModule module, gb.a_2<AmadeusDatabase> databaseProvider) {
+  private SsrGroupDaoFactory(DatabaseModule module, Provider<AmadeusDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +21,7 @@ public final class SsrGroupDaoFactory implements gb.a_2<SsrGroupDao> {
 
   public static SsrGroupDaoFactory create(
           DatabaseModule module,
-          gb.a_2<AmadeusDatabase> databaseProvider) {
+          Provider<AmadeusDatabase> databaseProvider) {
     return new SsrGroupDaoFactory(module, databaseProvider);
   }
 }

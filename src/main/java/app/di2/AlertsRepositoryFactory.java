@@ -1,14 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
 import app.auth.TokenStorage;
 import app.repository.AlertsRepository;
 
 /** AlertsRepository (AppModule.provideAlertsRepository). */
-public final class AlertsRepositoryFactory implements gb.a_2<AlertsRepository> {
+public final class AlertsRepositoryFactory implements Provider<AlertsRepository> {
   private final AppModule module;
-  private final gb.a_2<TokenStorage> tokenStorageProvider;
+  private final Provider<TokenStorage> tokenStorageProvider;
 
-  private AlertsRepositoryFactory(AppModule module, gb.a_2<TokenStorage> tokenStorageProvider) {
+  private AlertsRepositoryFactory(AppModule module, Provider<TokenStorage> tokenStorageProvider) {
     this.module = module;
     this.tokenStorageProvider = tokenStorageProvider;
   }
@@ -20,7 +21,7 @@ public final class AlertsRepositoryFactory implements gb.a_2<AlertsRepository> {
 
   public static AlertsRepositoryFactory create(
           AppModule module,
-          gb.a_2<TokenStorage> tokenStorageProvider) {
+          Provider<TokenStorage> tokenStorageProvider) {
     return new AlertsRepositoryFactory(module, tokenStorageProvider);
   }
 }

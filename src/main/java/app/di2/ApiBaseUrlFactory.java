@@ -1,8 +1,10 @@
 package app.di2;
 
+import javax.inject.Provider;
+
 /** Name of the preferences file that BookingPrefs and TokenStorage share (
         AppModule.providePreferencesName). */
-public final class ApiBaseUrlFactory implements gb.a_2<String> {
+public final class ApiBaseUrlFactory implements Provider<String> {
   private final AppModule module;
 
   private ApiBaseUrlFactory(AppModule module) {

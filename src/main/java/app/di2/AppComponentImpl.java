@@ -1,5 +1,6 @@
 package app.di2;
 
+import javax.inject.Provider;
 import android.app.Application;
 import android.flygbra.com.amadeus.data.local.database.AmadeusDatabase;
 import android.flygbra.com.bra.BraApplication;
@@ -118,25 +119,25 @@ public final class AppComponentImpl implements AppComponent {
    * Provider fields are declared both at the top and at the bottom of the class. Declaration order
    * has no effect, because initialize assigns all of them.
    */
-  private gb.a_2<TravellerViewModel> travellerViewModel;
-  private gb.a_2<Map<Class<? extends ViewModel>, gb.a_2<ViewModel>>> viewModelProviders;
+  private Provider<TravellerViewModel> travellerViewModel;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
   /**
    * Each of these activity factory providers returns a new factory on every get(). None of them
    * caches or holds state.
    */
-  private gb.a_2<LoginActivitySubcomponent.Factory> loginActivitySubcomponentFactoryProvider;
-  private gb.a_2<RegisterActivitySubcomponent.Factory> registerActivitySubcomponentFactoryProvider;
-  private gb.a_2<BookingActivitySubcomponent.Factory> bookingActivitySubcomponentFactoryProvider;
-  private gb.a_2<MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
-  private gb.a_2<OnBoardingActivitySubcomponent.Factory> onBoardingActivitySubcomponentFactoryProvider;
-  private gb.a_2<ResetPasswordActivitySubcomponent.Factory> resetPasswordActivitySubcomponentFactoryProvider;
-  private gb.a_2<StationsActivitySubcomponent.Factory> stationsActivitySubcomponentFactoryProvider;
-  private gb.a_2<BookingDetailsActivitySubcomponent.Factory> bookingDetailsActivitySubcomponentFactoryProvider;
-  private gb.a_2<PaymentWebViewActivitySubcomponent.Factory> paymentWebViewActivitySubcomponentFactoryProvider;
+  private Provider<LoginActivitySubcomponent.Factory> loginActivitySubcomponentFactoryProvider;
+  private Provider<RegisterActivitySubcomponent.Factory> registerActivitySubcomponentFactoryProvider;
+  private Provider<BookingActivitySubcomponent.Factory> bookingActivitySubcomponentFactoryProvider;
+  private Provider<MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
+  private Provider<OnBoardingActivitySubcomponent.Factory> onBoardingActivitySubcomponentFactoryProvider;
+  private Provider<ResetPasswordActivitySubcomponent.Factory> resetPasswordActivitySubcomponentFactoryProvider;
+  private Provider<StationsActivitySubcomponent.Factory> stationsActivitySubcomponentFactoryProvider;
+  private Provider<BookingDetailsActivitySubcomponent.Factory> bookingDetailsActivitySubcomponentFactoryProvider;
+  private Provider<PaymentWebViewActivitySubcomponent.Factory> paymentWebViewActivitySubcomponentFactoryProvider;
   /**
    * ConnectivityLiveData is injected into all nine activities and into no fragment or dialog.
    */
-  private gb.a_2<ConnectivityLiveData> connectivityLiveDataProvider;
+  private Provider<ConnectivityLiveData> connectivityLiveDataProvider;
 
   /**
    * Entry point: obtain a Builder, pass the application, then call build().
@@ -165,55 +166,55 @@ public final class AppComponentImpl implements AppComponent {
       final NetworkModule networkModuleParam, final Application applicationParam) {
     // The anonymous provider creates the factory only when get() is called. Each call gives a
     // separate LoginActivitySubcomponentFactory.
-    loginActivitySubcomponentFactoryProvider = new gb.a_2<LoginActivitySubcomponent.Factory>() {
+    loginActivitySubcomponentFactoryProvider = new Provider<LoginActivitySubcomponent.Factory>() {
       @Override
       public LoginActivitySubcomponent.Factory get() {
         return new LoginActivitySubcomponentFactory();
       }};
 
-    registerActivitySubcomponentFactoryProvider = new gb.a_2<RegisterActivitySubcomponent.Factory>() {
+    registerActivitySubcomponentFactoryProvider = new Provider<RegisterActivitySubcomponent.Factory>() {
       @Override
       public RegisterActivitySubcomponent.Factory get() {
         return new RegisterActivitySubcomponentFactory();
       }};
 
-    bookingActivitySubcomponentFactoryProvider = new gb.a_2<BookingActivitySubcomponent.Factory>() {
+    bookingActivitySubcomponentFactoryProvider = new Provider<BookingActivitySubcomponent.Factory>() {
       @Override
       public BookingActivitySubcomponent.Factory get() {
         return new BookingActivitySubcomponentFactory();
       }};
 
-    mainActivitySubcomponentFactoryProvider = new gb.a_2<MainActivitySubcomponent.Factory>() {
+    mainActivitySubcomponentFactoryProvider = new Provider<MainActivitySubcomponent.Factory>() {
       @Override
       public MainActivitySubcomponent.Factory get() {
         return new MainActivitySubcomponentFactory();
       }};
 
-    onBoardingActivitySubcomponentFactoryProvider = new gb.a_2<OnBoardingActivitySubcomponent.Factory>() {
+    onBoardingActivitySubcomponentFactoryProvider = new Provider<OnBoardingActivitySubcomponent.Factory>() {
       @Override
       public OnBoardingActivitySubcomponent.Factory get() {
         return new OnBoardingActivitySubcomponentFactory();
       }};
 
-    resetPasswordActivitySubcomponentFactoryProvider = new gb.a_2<ResetPasswordActivitySubcomponent.Factory>() {
+    resetPasswordActivitySubcomponentFactoryProvider = new Provider<ResetPasswordActivitySubcomponent.Factory>() {
       @Override
       public ResetPasswordActivitySubcomponent.Factory get() {
         return new ResetPasswordActivitySubcomponentFactory();
       }};
 
-    stationsActivitySubcomponentFactoryProvider = new gb.a_2<StationsActivitySubcomponent.Factory>() {
+    stationsActivitySubcomponentFactoryProvider = new Provider<StationsActivitySubcomponent.Factory>() {
       @Override
       public StationsActivitySubcomponent.Factory get() {
         return new StationsActivitySubcomponentFactory();
       }};
 
-    bookingDetailsActivitySubcomponentFactoryProvider = new gb.a_2<BookingDetailsActivitySubcomponent.Factory>() {
+    bookingDetailsActivitySubcomponentFactoryProvider = new Provider<BookingDetailsActivitySubcomponent.Factory>() {
       @Override
       public BookingDetailsActivitySubcomponent.Factory get() {
         return new BookingDetailsActivitySubcomponentFactory();
       }};
 
-    paymentWebViewActivitySubcomponentFactoryProvider = new gb.a_2<PaymentWebViewActivitySubcomponent.Factory>() {
+    paymentWebViewActivitySubcomponentFactoryProvider = new Provider<PaymentWebViewActivitySubcomponent.Factory>() {
       @Override
       public PaymentWebViewActivitySubcomponent.Factory get() {
         return new PaymentWebViewActivitySubcomponentFactory();
@@ -274,10 +275,10 @@ public final class AppComponentImpl implements AppComponent {
     this.paymentViewModelProvider = PaymentViewModelFactory.create(networkInterceptorProvider, sessionRepositoryProvider, travelRepositoryProvider, SchedulersFacadeFactory.create());
 
     // Six entries, matching the 6 passed to b(...). Each key must be the class its provider
-    // builds. The raw (gb.a_2) casts are needed because Java generics are invariant: a
-    // gb.a_2<LoginViewModel> is not a gb.a_2<ViewModel>. That is what the unchecked suppression on
+    // builds. The raw (Provider) casts are needed because Java generics are invariant: a
+    // Provider<LoginViewModel> is not a Provider<ViewModel>. That is what the unchecked suppression on
     // initialize covers.
-    this.viewModelProviders = ca.f_2.<Class<? extends ViewModel>, ViewModel>b(6).c(LoginViewModel.class, (gb.a_2) userViewModelProvider).c(RegisterViewModel.class, (gb.a_2) registerViewModelProvider).c(TravellerViewModel.class, (gb.a_2) travellerViewModel).c(FlightBookingViewModel.class, (gb.a_2) flightBookingViewModelProvider).c(PasswordViewModel.class, (gb.a_2) passwordViewModelProvider).c(PaymentViewModel.class, (gb.a_2) paymentViewModelProvider).b();
+    this.viewModelProviders = ca.f_2.<Class<? extends ViewModel>, ViewModel>b(6).c(LoginViewModel.class, (Provider) userViewModelProvider).c(RegisterViewModel.class, (Provider) registerViewModelProvider).c(TravellerViewModel.class, (Provider) travellerViewModel).c(FlightBookingViewModel.class, (Provider) flightBookingViewModelProvider).c(PasswordViewModel.class, (Provider) passwordViewModelProvider).c(PaymentViewModel.class, (Provider) paymentViewModelProvider).b();
     // Must stay after the map assignment above, since the map field's current value is passed
     // here. Moved earlier, it would receive null.
     this.viewModelFactoryProvider = ca.c_2.a(ViewModelFactoryFactory.create(viewModelProviders));
@@ -298,12 +299,12 @@ public final class AppComponentImpl implements AppComponent {
    * here must also be added to every fragmentInjectorMap below, since each of those starts with
    * the same nine entries.
    */
-  private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> activityInjectorMap() {
-    return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(9).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-        .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-        .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-        .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-        .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider).a();
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
+    return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(9).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+        .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+        .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+        .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+        .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider).a();
   }
 
   /**
@@ -387,9 +388,9 @@ public final class AppComponentImpl implements AppComponent {
    * ForgetPasswordDialog.
    */
   private final class LoginActivitySubcomponentImpl implements LoginActivitySubcomponent {
-    private gb.a_2<LoginFragmentSubcomponent.Factory> loginFragmentSubcomponentFactoryProvider;
+    private Provider<LoginFragmentSubcomponent.Factory> loginFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<LoginForgetPasswordDialogSubcomponent.Factory> loginForgetPasswordDialogSubcomponentFactoryProvider;
+    private Provider<LoginForgetPasswordDialogSubcomponent.Factory> loginForgetPasswordDialogSubcomponentFactoryProvider;
 
     /**
      * The activity argument is not stored, and initialize does not read it.
@@ -403,13 +404,13 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(LoginActivity arg0) {
-      loginFragmentSubcomponentFactoryProvider = new gb.a_2<LoginFragmentSubcomponent.Factory>() {
+      loginFragmentSubcomponentFactoryProvider = new Provider<LoginFragmentSubcomponent.Factory>() {
         @Override
         public LoginFragmentSubcomponent.Factory get() {
           return new LoginFragmentSubcomponentFactory();
         }};
 
-      loginForgetPasswordDialogSubcomponentFactoryProvider = new gb.a_2<LoginForgetPasswordDialogSubcomponent.Factory>() {
+      loginForgetPasswordDialogSubcomponentFactoryProvider = new Provider<LoginForgetPasswordDialogSubcomponent.Factory>() {
         @Override
         public LoginForgetPasswordDialogSubcomponent.Factory get() {
           return new LoginForgetPasswordDialogSubcomponentFactory();
@@ -424,14 +425,14 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 11 entries: the nine activities plus LoginFragment and ForgetPasswordDialog.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(11).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(LoginFragment.class, (gb.a_2) loginFragmentSubcomponentFactoryProvider).c(ForgetPasswordDialog.class, (gb.a_2) loginForgetPasswordDialogSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(11).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(LoginFragment.class, (Provider) loginFragmentSubcomponentFactoryProvider).c(ForgetPasswordDialog.class, (Provider) loginForgetPasswordDialogSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -517,11 +518,11 @@ public final class AppComponentImpl implements AppComponent {
    * RegisterContactInfoFragment and RegisterPersonalInfoFragment.
    */
   private final class RegisterActivitySubcomponentImpl implements RegisterActivitySubcomponent {
-    private gb.a_2<RegisterLoginInfoFragmentSubcomponent.Factory> registerLoginInfoFragmentSubcomponentFactoryProvider;
+    private Provider<RegisterLoginInfoFragmentSubcomponent.Factory> registerLoginInfoFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<RegisterContactInfoFragmentSubcomponent.Factory> registerContactInfoFragmentSubcomponentFactoryProvider;
+    private Provider<RegisterContactInfoFragmentSubcomponent.Factory> registerContactInfoFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<RegisterPersonalInfoFragmentSubcomponent.Factory> registerPersonalInfoFragmentSubcomponentFactoryProvider;
+    private Provider<RegisterPersonalInfoFragmentSubcomponent.Factory> registerPersonalInfoFragmentSubcomponentFactoryProvider;
 
     private RegisterActivitySubcomponentImpl(RegisterActivity arg0) {
 
@@ -532,19 +533,19 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(RegisterActivity arg0) {
-      registerLoginInfoFragmentSubcomponentFactoryProvider = new gb.a_2<RegisterLoginInfoFragmentSubcomponent.Factory>() {
+      registerLoginInfoFragmentSubcomponentFactoryProvider = new Provider<RegisterLoginInfoFragmentSubcomponent.Factory>() {
         @Override
         public RegisterLoginInfoFragmentSubcomponent.Factory get() {
           return new RegisterLoginInfoFragmentSubcomponentFactory();
         }};
 
-      registerContactInfoFragmentSubcomponentFactoryProvider = new gb.a_2<RegisterContactInfoFragmentSubcomponent.Factory>() {
+      registerContactInfoFragmentSubcomponentFactoryProvider = new Provider<RegisterContactInfoFragmentSubcomponent.Factory>() {
         @Override
         public RegisterContactInfoFragmentSubcomponent.Factory get() {
           return new RegisterContactInfoFragmentSubcomponentFactory();
         }};
 
-      registerPersonalInfoFragmentSubcomponentFactoryProvider = new gb.a_2<RegisterPersonalInfoFragmentSubcomponent.Factory>() {
+      registerPersonalInfoFragmentSubcomponentFactoryProvider = new Provider<RegisterPersonalInfoFragmentSubcomponent.Factory>() {
         @Override
         public RegisterPersonalInfoFragmentSubcomponent.Factory get() {
           return new RegisterPersonalInfoFragmentSubcomponentFactory();
@@ -555,14 +556,14 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 12 entries: the nine activities plus the three registration fragments.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(12).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(RegisterLoginInfoFragment.class, (gb.a_2) registerLoginInfoFragmentSubcomponentFactoryProvider).c(RegisterContactInfoFragment.class, (gb.a_2) registerContactInfoFragmentSubcomponentFactoryProvider).c(RegisterPersonalInfoFragment.class, (gb.a_2) registerPersonalInfoFragmentSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(12).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(RegisterLoginInfoFragment.class, (Provider) registerLoginInfoFragmentSubcomponentFactoryProvider).c(RegisterContactInfoFragment.class, (Provider) registerContactInfoFragmentSubcomponentFactoryProvider).c(RegisterPersonalInfoFragment.class, (Provider) registerPersonalInfoFragmentSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -667,27 +668,27 @@ public final class AppComponentImpl implements AppComponent {
    * through to payment and booking details.
    */
   private final class BookingActivitySubcomponentImpl implements BookingActivitySubcomponent {
-    private gb.a_2<SearchFlightFragmentSubcomponent.Factory> searchFlightFragmentSubcomponentFactoryProvider;
+    private Provider<SearchFlightFragmentSubcomponent.Factory> searchFlightFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<SelectFlightFragmentSubcomponent.Factory> selectFlightFragmentSubcomponentFactoryProvider;
+    private Provider<SelectFlightFragmentSubcomponent.Factory> selectFlightFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<SelectPassengersFragmentSubcomponent.Factory> selectPassengersFragmentSubcomponentFactoryProvider;
+    private Provider<SelectPassengersFragmentSubcomponent.Factory> selectPassengersFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<ConfirmPaymentFragmentSubcomponent.Factory> confirmPaymentFragmentSubcomponentFactoryProvider;
+    private Provider<ConfirmPaymentFragmentSubcomponent.Factory> confirmPaymentFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<SelectAddonsFragmentSubcomponent.Factory> selectAddonsFragmentSubcomponentFactoryProvider;
+    private Provider<SelectAddonsFragmentSubcomponent.Factory> selectAddonsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<FareRulesDialogSubcomponent.Factory> fareRulesDialogSubcomponentFactoryProvider;
+    private Provider<FareRulesDialogSubcomponent.Factory> fareRulesDialogSubcomponentFactoryProvider;
 
-    private gb.a_2<PaymentFragmentSubcomponent.Factory> paymentFragmentSubcomponentFactoryProvider;
+    private Provider<PaymentFragmentSubcomponent.Factory> paymentFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<BookingDetailsFragmentSubcomponent.Factory> bookingDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<BookingDetailsFragmentSubcomponent.Factory> bookingDetailsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<FlightDetailsFragmentSubcomponent.Factory> flightDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<FlightDetailsFragmentSubcomponent.Factory> flightDetailsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<BoardingPassDialogSubcomponent.Factory> boardingPassDialogSubcomponentFactoryProvider;
+    private Provider<BoardingPassDialogSubcomponent.Factory> boardingPassDialogSubcomponentFactoryProvider;
 
-    private gb.a_2<CartDialogFragmentSubcomponent.Factory> cartDialogFragmentSubcomponentFactoryProvider;
+    private Provider<CartDialogFragmentSubcomponent.Factory> cartDialogFragmentSubcomponentFactoryProvider;
 
     private BookingActivitySubcomponentImpl(BookingActivity arg0) {
 
@@ -698,67 +699,67 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(BookingActivity arg0) {
-      searchFlightFragmentSubcomponentFactoryProvider = new gb.a_2<SearchFlightFragmentSubcomponent.Factory>() {
+      searchFlightFragmentSubcomponentFactoryProvider = new Provider<SearchFlightFragmentSubcomponent.Factory>() {
         @Override
         public SearchFlightFragmentSubcomponent.Factory get() {
           return new SearchFlightFragmentSubcomponentFactory();
         }};
 
-      selectFlightFragmentSubcomponentFactoryProvider = new gb.a_2<SelectFlightFragmentSubcomponent.Factory>() {
+      selectFlightFragmentSubcomponentFactoryProvider = new Provider<SelectFlightFragmentSubcomponent.Factory>() {
         @Override
         public SelectFlightFragmentSubcomponent.Factory get() {
           return new SelectFlightFragmentSubcomponentFactory();
         }};
 
-      selectPassengersFragmentSubcomponentFactoryProvider = new gb.a_2<SelectPassengersFragmentSubcomponent.Factory>() {
+      selectPassengersFragmentSubcomponentFactoryProvider = new Provider<SelectPassengersFragmentSubcomponent.Factory>() {
         @Override
         public SelectPassengersFragmentSubcomponent.Factory get() {
           return new SelectPassengersFragmentSubcomponentFactory();
         }};
 
-      confirmPaymentFragmentSubcomponentFactoryProvider = new gb.a_2<ConfirmPaymentFragmentSubcomponent.Factory>() {
+      confirmPaymentFragmentSubcomponentFactoryProvider = new Provider<ConfirmPaymentFragmentSubcomponent.Factory>() {
         @Override
         public ConfirmPaymentFragmentSubcomponent.Factory get() {
           return new ConfirmPaymentFragmentSubcomponentFactory();
         }};
 
-      selectAddonsFragmentSubcomponentFactoryProvider = new gb.a_2<SelectAddonsFragmentSubcomponent.Factory>() {
+      selectAddonsFragmentSubcomponentFactoryProvider = new Provider<SelectAddonsFragmentSubcomponent.Factory>() {
         @Override
         public SelectAddonsFragmentSubcomponent.Factory get() {
           return new SelectAddonsFragmentSubcomponentFactory();
         }};
 
-      fareRulesDialogSubcomponentFactoryProvider = new gb.a_2<FareRulesDialogSubcomponent.Factory>() {
+      fareRulesDialogSubcomponentFactoryProvider = new Provider<FareRulesDialogSubcomponent.Factory>() {
         @Override
         public FareRulesDialogSubcomponent.Factory get() {
           return new FareRulesDialogSubcomponentFactory();
         }};
 
-      paymentFragmentSubcomponentFactoryProvider = new gb.a_2<PaymentFragmentSubcomponent.Factory>() {
+      paymentFragmentSubcomponentFactoryProvider = new Provider<PaymentFragmentSubcomponent.Factory>() {
         @Override
         public PaymentFragmentSubcomponent.Factory get() {
           return new PaymentFragmentSubcomponentFactory();
         }};
 
-      bookingDetailsFragmentSubcomponentFactoryProvider = new gb.a_2<BookingDetailsFragmentSubcomponent.Factory>() {
+      bookingDetailsFragmentSubcomponentFactoryProvider = new Provider<BookingDetailsFragmentSubcomponent.Factory>() {
         @Override
         public BookingDetailsFragmentSubcomponent.Factory get() {
           return new BookingDetailsFragmentSubcomponentFactory();
         }};
 
-      flightDetailsFragmentSubcomponentFactoryProvider = new gb.a_2<FlightDetailsFragmentSubcomponent.Factory>() {
+      flightDetailsFragmentSubcomponentFactoryProvider = new Provider<FlightDetailsFragmentSubcomponent.Factory>() {
         @Override
         public FlightDetailsFragmentSubcomponent.Factory get() {
           return new FlightDetailsFragmentSubcomponentFactory();
         }};
 
-      boardingPassDialogSubcomponentFactoryProvider = new gb.a_2<BoardingPassDialogSubcomponent.Factory>() {
+      boardingPassDialogSubcomponentFactoryProvider = new Provider<BoardingPassDialogSubcomponent.Factory>() {
         @Override
         public BoardingPassDialogSubcomponent.Factory get() {
           return new BoardingPassDialogSubcomponentFactory();
         }};
 
-      cartDialogFragmentSubcomponentFactoryProvider = new gb.a_2<CartDialogFragmentSubcomponent.Factory>() {
+      cartDialogFragmentSubcomponentFactoryProvider = new Provider<CartDialogFragmentSubcomponent.Factory>() {
         @Override
         public CartDialogFragmentSubcomponent.Factory get() {
           return new CartDialogFragmentSubcomponentFactory();
@@ -769,16 +770,16 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 20 entries: the nine activities plus eleven fragments and dialogs. BookingDetailsFragment,
       // FlightDetailsFragment, BoardingPassDialog and CartDialogFragment are also keys in
       // BookingDetailsActivitySubcomponentImpl, which has its own inner classes of the same names.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(20).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(SearchFlightFragment.class, (gb.a_2) searchFlightFragmentSubcomponentFactoryProvider).c(SelectFlightFragment.class, (gb.a_2) selectFlightFragmentSubcomponentFactoryProvider).c(SelectPassengersFragment.class, (gb.a_2) selectPassengersFragmentSubcomponentFactoryProvider).c(ConfirmPaymentFragment.class, (gb.a_2) confirmPaymentFragmentSubcomponentFactoryProvider).c(SelectAddonsFragment.class, (gb.a_2) selectAddonsFragmentSubcomponentFactoryProvider).c(FareRulesDialog.class, (gb.a_2) fareRulesDialogSubcomponentFactoryProvider).c(PaymentFragment.class, (gb.a_2) paymentFragmentSubcomponentFactoryProvider).c(BookingDetailsFragment.class, (gb.a_2) bookingDetailsFragmentSubcomponentFactoryProvider).c(FlightDetailsFragment.class, (gb.a_2) flightDetailsFragmentSubcomponentFactoryProvider).c(BoardingPassDialog.class, (gb.a_2) boardingPassDialogSubcomponentFactoryProvider).c(CartDialogFragment.class, (gb.a_2) cartDialogFragmentSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(20).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(SearchFlightFragment.class, (Provider) searchFlightFragmentSubcomponentFactoryProvider).c(SelectFlightFragment.class, (Provider) selectFlightFragmentSubcomponentFactoryProvider).c(SelectPassengersFragment.class, (Provider) selectPassengersFragmentSubcomponentFactoryProvider).c(ConfirmPaymentFragment.class, (Provider) confirmPaymentFragmentSubcomponentFactoryProvider).c(SelectAddonsFragment.class, (Provider) selectAddonsFragmentSubcomponentFactoryProvider).c(FareRulesDialog.class, (Provider) fareRulesDialogSubcomponentFactoryProvider).c(PaymentFragment.class, (Provider) paymentFragmentSubcomponentFactoryProvider).c(BookingDetailsFragment.class, (Provider) bookingDetailsFragmentSubcomponentFactoryProvider).c(FlightDetailsFragment.class, (Provider) flightDetailsFragmentSubcomponentFactoryProvider).c(BoardingPassDialog.class, (Provider) boardingPassDialogSubcomponentFactoryProvider).c(CartDialogFragment.class, (Provider) cartDialogFragmentSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -1098,13 +1099,13 @@ public final class AppComponentImpl implements AppComponent {
    * using separate inner classes with the same injection steps.
    */
   private final class BookingDetailsActivitySubcomponentImpl implements BookingDetailsActivitySubcomponent {
-    private gb.a_2<BookingDetailsFragmentSubcomponent.Factory> bookingDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<BookingDetailsFragmentSubcomponent.Factory> bookingDetailsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<FlightDetailsFragmentSubcomponent.Factory> flightDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<FlightDetailsFragmentSubcomponent.Factory> flightDetailsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<BoardingPassDialogSubcomponent.Factory> boardingPassDialogSubcomponentFactoryProvider;
+    private Provider<BoardingPassDialogSubcomponent.Factory> boardingPassDialogSubcomponentFactoryProvider;
 
-    private gb.a_2<CartDialogFragmentSubcomponent.Factory> cartDialogFragmentSubcomponentFactoryProvider;
+    private Provider<CartDialogFragmentSubcomponent.Factory> cartDialogFragmentSubcomponentFactoryProvider;
 
     private BookingDetailsActivitySubcomponentImpl(BookingDetailsActivity arg0) {
 
@@ -1115,25 +1116,25 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(BookingDetailsActivity arg0) {
-      bookingDetailsFragmentSubcomponentFactoryProvider = new gb.a_2<BookingDetailsFragmentSubcomponent.Factory>() {
+      bookingDetailsFragmentSubcomponentFactoryProvider = new Provider<BookingDetailsFragmentSubcomponent.Factory>() {
         @Override
         public BookingDetailsFragmentSubcomponent.Factory get() {
           return new BookingDetailsFragmentSubcomponentFactory();
         }};
 
-      flightDetailsFragmentSubcomponentFactoryProvider = new gb.a_2<FlightDetailsFragmentSubcomponent.Factory>() {
+      flightDetailsFragmentSubcomponentFactoryProvider = new Provider<FlightDetailsFragmentSubcomponent.Factory>() {
         @Override
         public FlightDetailsFragmentSubcomponent.Factory get() {
           return new FlightDetailsFragmentSubcomponentFactory();
         }};
 
-      boardingPassDialogSubcomponentFactoryProvider = new gb.a_2<BoardingPassDialogSubcomponent.Factory>() {
+      boardingPassDialogSubcomponentFactoryProvider = new Provider<BoardingPassDialogSubcomponent.Factory>() {
         @Override
         public BoardingPassDialogSubcomponent.Factory get() {
           return new BoardingPassDialogSubcomponentFactory();
         }};
 
-      cartDialogFragmentSubcomponentFactoryProvider = new gb.a_2<CartDialogFragmentSubcomponent.Factory>() {
+      cartDialogFragmentSubcomponentFactoryProvider = new Provider<CartDialogFragmentSubcomponent.Factory>() {
         @Override
         public CartDialogFragmentSubcomponent.Factory get() {
           return new CartDialogFragmentSubcomponentFactory();
@@ -1144,14 +1145,14 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 13 entries: the nine activities plus the four booking detail children.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(13).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsFragment.class, (gb.a_2) bookingDetailsFragmentSubcomponentFactoryProvider).c(FlightDetailsFragment.class, (gb.a_2) flightDetailsFragmentSubcomponentFactoryProvider).c(BoardingPassDialog.class, (gb.a_2) boardingPassDialogSubcomponentFactoryProvider).c(CartDialogFragment.class, (gb.a_2) cartDialogFragmentSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(13).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsFragment.class, (Provider) bookingDetailsFragmentSubcomponentFactoryProvider).c(FlightDetailsFragment.class, (Provider) flightDetailsFragmentSubcomponentFactoryProvider).c(BoardingPassDialog.class, (Provider) boardingPassDialogSubcomponentFactoryProvider).c(CartDialogFragment.class, (Provider) cartDialogFragmentSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -1279,41 +1280,41 @@ public final class AppComponentImpl implements AppComponent {
    * Subcomponent for MainActivity, which maps 18 fragments and dialogs.
    */
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
-    private gb.a_2<WelcomeFragmentSubcomponent.Factory> welcomeFragmentSubcomponentFactoryProvider;
+    private Provider<WelcomeFragmentSubcomponent.Factory> welcomeFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<HomeFragmentSubcomponent.Factory> homeFragmentSubcomponentFactoryProvider;
+    private Provider<HomeFragmentSubcomponent.Factory> homeFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<MoreFragmentSubcomponent.Factory> moreFragmentSubcomponentFactoryProvider;
+    private Provider<MoreFragmentSubcomponent.Factory> moreFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<SupportFragmentSubcomponent.Factory> supportFragmentSubcomponentFactoryProvider;
+    private Provider<SupportFragmentSubcomponent.Factory> supportFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<MyTripsFragmentSubcomponent.Factory> myTripsFragmentSubcomponentFactoryProvider;
+    private Provider<MyTripsFragmentSubcomponent.Factory> myTripsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<MyAccountFragmentSubcomponent.Factory> myAccountFragmentSubcomponentFactoryProvider;
+    private Provider<MyAccountFragmentSubcomponent.Factory> myAccountFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<UpdatePasswordFragmentSubcomponent.Factory> updatePasswordFragmentSubcomponentFactoryProvider;
+    private Provider<UpdatePasswordFragmentSubcomponent.Factory> updatePasswordFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<EditInformationFragmentSubcomponent.Factory> editInformationFragmentSubcomponentFactoryProvider;
+    private Provider<EditInformationFragmentSubcomponent.Factory> editInformationFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<AccountLoginFragmentSubcomponent.Factory> accountLoginFragmentSubcomponentFactoryProvider;
+    private Provider<AccountLoginFragmentSubcomponent.Factory> accountLoginFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<TravellerProfilesFragmentSubcomponent.Factory> travellerProfilesFragmentSubcomponentFactoryProvider;
+    private Provider<TravellerProfilesFragmentSubcomponent.Factory> travellerProfilesFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<EditInformationFragment2Subcomponent.Factory> editInformationFragment2SubcomponentFactoryProvider;
+    private Provider<EditInformationFragment2Subcomponent.Factory> editInformationFragment2SubcomponentFactoryProvider;
 
-    private gb.a_2<RetrieveBookingFragmentSubcomponent.Factory> retrieveBookingFragmentSubcomponentFactoryProvider;
+    private Provider<RetrieveBookingFragmentSubcomponent.Factory> retrieveBookingFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<ForgetPasswordDialogSubcomponent.Factory> forgetPasswordDialogSubcomponentFactoryProvider;
+    private Provider<ForgetPasswordDialogSubcomponent.Factory> forgetPasswordDialogSubcomponentFactoryProvider;
 
-    private gb.a_2<ForgetMembershipFragmentSubcomponent.Factory> forgetMembershipFragmentSubcomponentFactoryProvider;
+    private Provider<ForgetMembershipFragmentSubcomponent.Factory> forgetMembershipFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<MainFlightDetailsFragmentSubcomponent.Factory> mainFlightDetailsFragmentSubcomponentFactoryProvider;
+    private Provider<MainFlightDetailsFragmentSubcomponent.Factory> mainFlightDetailsFragmentSubcomponentFactoryProvider;
 
-    private gb.a_2<MainBoardingPassDialogSubcomponent.Factory> mainBoardingPassDialogSubcomponentFactoryProvider;
+    private Provider<MainBoardingPassDialogSubcomponent.Factory> mainBoardingPassDialogSubcomponentFactoryProvider;
 
-    private gb.a_2<MainFareRulesDialogSubcomponent.Factory> mainFareRulesDialogSubcomponentFactoryProvider;
+    private Provider<MainFareRulesDialogSubcomponent.Factory> mainFareRulesDialogSubcomponentFactoryProvider;
 
-    private gb.a_2<PromotionDialogSubcomponent.Factory> promotionDialogSubcomponentFactoryProvider;
+    private Provider<PromotionDialogSubcomponent.Factory> promotionDialogSubcomponentFactoryProvider;
 
     private MainActivitySubcomponentImpl(MainActivity arg0) {
 
@@ -1324,109 +1325,109 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(MainActivity arg0) {
-      welcomeFragmentSubcomponentFactoryProvider = new gb.a_2<WelcomeFragmentSubcomponent.Factory>() {
+      welcomeFragmentSubcomponentFactoryProvider = new Provider<WelcomeFragmentSubcomponent.Factory>() {
         @Override
         public WelcomeFragmentSubcomponent.Factory get() {
           return new WelcomeFragmentSubcomponentFactory();
         }};
 
-      homeFragmentSubcomponentFactoryProvider = new gb.a_2<HomeFragmentSubcomponent.Factory>() {
+      homeFragmentSubcomponentFactoryProvider = new Provider<HomeFragmentSubcomponent.Factory>() {
         @Override
         public HomeFragmentSubcomponent.Factory get() {
           return new HomeFragmentSubcomponentFactory();
         }};
 
-      moreFragmentSubcomponentFactoryProvider = new gb.a_2<MoreFragmentSubcomponent.Factory>() {
+      moreFragmentSubcomponentFactoryProvider = new Provider<MoreFragmentSubcomponent.Factory>() {
         @Override
         public MoreFragmentSubcomponent.Factory get() {
           return new MoreFragmentSubcomponentFactory();
         }};
 
-      supportFragmentSubcomponentFactoryProvider = new gb.a_2<SupportFragmentSubcomponent.Factory>() {
+      supportFragmentSubcomponentFactoryProvider = new Provider<SupportFragmentSubcomponent.Factory>() {
         @Override
         public SupportFragmentSubcomponent.Factory get() {
           return new SupportFragmentSubcomponentFactory();
         }};
 
-      myTripsFragmentSubcomponentFactoryProvider = new gb.a_2<MyTripsFragmentSubcomponent.Factory>() {
+      myTripsFragmentSubcomponentFactoryProvider = new Provider<MyTripsFragmentSubcomponent.Factory>() {
         @Override
         public MyTripsFragmentSubcomponent.Factory get() {
           return new MyTripsFragmentSubcomponentFactory();
         }};
 
-      myAccountFragmentSubcomponentFactoryProvider = new gb.a_2<MyAccountFragmentSubcomponent.Factory>() {
+      myAccountFragmentSubcomponentFactoryProvider = new Provider<MyAccountFragmentSubcomponent.Factory>() {
         @Override
         public MyAccountFragmentSubcomponent.Factory get() {
           return new MyAccountFragmentSubcomponentFactory();
         }};
 
-      updatePasswordFragmentSubcomponentFactoryProvider = new gb.a_2<UpdatePasswordFragmentSubcomponent.Factory>() {
+      updatePasswordFragmentSubcomponentFactoryProvider = new Provider<UpdatePasswordFragmentSubcomponent.Factory>() {
         @Override
         public UpdatePasswordFragmentSubcomponent.Factory get() {
           return new UpdatePasswordFragmentSubcomponentFactory();
         }};
 
-      editInformationFragmentSubcomponentFactoryProvider = new gb.a_2<EditInformationFragmentSubcomponent.Factory>() {
+      editInformationFragmentSubcomponentFactoryProvider = new Provider<EditInformationFragmentSubcomponent.Factory>() {
         @Override
         public EditInformationFragmentSubcomponent.Factory get() {
           return new EditInformationFragmentSubcomponentFactory();
         }};
 
-      accountLoginFragmentSubcomponentFactoryProvider = new gb.a_2<AccountLoginFragmentSubcomponent.Factory>() {
+      accountLoginFragmentSubcomponentFactoryProvider = new Provider<AccountLoginFragmentSubcomponent.Factory>() {
         @Override
         public AccountLoginFragmentSubcomponent.Factory get() {
           return new AccountLoginFragmentSubcomponentFactory();
         }};
 
-      travellerProfilesFragmentSubcomponentFactoryProvider = new gb.a_2<TravellerProfilesFragmentSubcomponent.Factory>() {
+      travellerProfilesFragmentSubcomponentFactoryProvider = new Provider<TravellerProfilesFragmentSubcomponent.Factory>() {
         @Override
         public TravellerProfilesFragmentSubcomponent.Factory get() {
           return new TravellerProfilesFragmentSubcomponentFactory();
         }};
 
-      editInformationFragment2SubcomponentFactoryProvider = new gb.a_2<EditInformationFragment2Subcomponent.Factory>() {
+      editInformationFragment2SubcomponentFactoryProvider = new Provider<EditInformationFragment2Subcomponent.Factory>() {
         @Override
         public EditInformationFragment2Subcomponent.Factory get() {
           return new EditInformationFragment2SubcomponentFactory();
         }};
 
-      retrieveBookingFragmentSubcomponentFactoryProvider = new gb.a_2<RetrieveBookingFragmentSubcomponent.Factory>() {
+      retrieveBookingFragmentSubcomponentFactoryProvider = new Provider<RetrieveBookingFragmentSubcomponent.Factory>() {
         @Override
         public RetrieveBookingFragmentSubcomponent.Factory get() {
           return new RetrieveBookingFragmentSubcomponentFactory();
         }};
 
-      forgetPasswordDialogSubcomponentFactoryProvider = new gb.a_2<ForgetPasswordDialogSubcomponent.Factory>() {
+      forgetPasswordDialogSubcomponentFactoryProvider = new Provider<ForgetPasswordDialogSubcomponent.Factory>() {
         @Override
         public ForgetPasswordDialogSubcomponent.Factory get() {
           return new ForgetPasswordDialogSubcomponentFactory();
         }};
 
-      forgetMembershipFragmentSubcomponentFactoryProvider = new gb.a_2<ForgetMembershipFragmentSubcomponent.Factory>() {
+      forgetMembershipFragmentSubcomponentFactoryProvider = new Provider<ForgetMembershipFragmentSubcomponent.Factory>() {
         @Override
         public ForgetMembershipFragmentSubcomponent.Factory get() {
           return new ForgetMembershipFragmentSubcomponentFactory();
         }};
 
-      mainFlightDetailsFragmentSubcomponentFactoryProvider = new gb.a_2<MainFlightDetailsFragmentSubcomponent.Factory>() {
+      mainFlightDetailsFragmentSubcomponentFactoryProvider = new Provider<MainFlightDetailsFragmentSubcomponent.Factory>() {
         @Override
         public MainFlightDetailsFragmentSubcomponent.Factory get() {
           return new MainFlightDetailsFragmentSubcomponentFactory();
         }};
 
-      mainBoardingPassDialogSubcomponentFactoryProvider = new gb.a_2<MainBoardingPassDialogSubcomponent.Factory>() {
+      mainBoardingPassDialogSubcomponentFactoryProvider = new Provider<MainBoardingPassDialogSubcomponent.Factory>() {
         @Override
         public MainBoardingPassDialogSubcomponent.Factory get() {
           return new MainBoardingPassDialogSubcomponentFactory();
         }};
 
-      mainFareRulesDialogSubcomponentFactoryProvider = new gb.a_2<MainFareRulesDialogSubcomponent.Factory>() {
+      mainFareRulesDialogSubcomponentFactoryProvider = new Provider<MainFareRulesDialogSubcomponent.Factory>() {
         @Override
         public MainFareRulesDialogSubcomponent.Factory get() {
           return new MainFareRulesDialogSubcomponentFactory();
         }};
 
-      promotionDialogSubcomponentFactoryProvider = new gb.a_2<PromotionDialogSubcomponent.Factory>() {
+      promotionDialogSubcomponentFactoryProvider = new Provider<PromotionDialogSubcomponent.Factory>() {
         @Override
         public PromotionDialogSubcomponent.Factory get() {
           return new PromotionDialogSubcomponentFactory();
@@ -1437,18 +1438,18 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // The 27 passed to a(...) matches the entries that follow: the nine activity classes plus 18
       // fragments and dialogs. Keep the number in step when an entry is added or removed.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(27).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(WelcomeFragment.class, (gb.a_2) welcomeFragmentSubcomponentFactoryProvider).c(HomeFragment.class, (gb.a_2) homeFragmentSubcomponentFactoryProvider).c(MoreFragment.class, (gb.a_2) moreFragmentSubcomponentFactoryProvider).c(SupportFragment.class, (gb.a_2) supportFragmentSubcomponentFactoryProvider).c(MyTripsFragment.class, (gb.a_2) myTripsFragmentSubcomponentFactoryProvider)
-          .c(MyAccountFragment.class, (gb.a_2) myAccountFragmentSubcomponentFactoryProvider).c(UpdatePasswordFragment.class, (gb.a_2) updatePasswordFragmentSubcomponentFactoryProvider).c(EditInformationFragment.class, (gb.a_2) editInformationFragmentSubcomponentFactoryProvider).c(account.LoginFragment.class, (gb.a_2) accountLoginFragmentSubcomponentFactoryProvider).c(TravellerProfilesFragment.class, (gb.a_2) travellerProfilesFragmentSubcomponentFactoryProvider)
-          .c(EditInformationFragment2.class, (gb.a_2) editInformationFragment2SubcomponentFactoryProvider).c(RetrieveBookingFragment.class, (gb.a_2) retrieveBookingFragmentSubcomponentFactoryProvider).c(ForgetPasswordDialog.class, (gb.a_2) forgetPasswordDialogSubcomponentFactoryProvider).c(ForgetMembershipFragment.class, (gb.a_2) forgetMembershipFragmentSubcomponentFactoryProvider).c(FlightDetailsFragment.class, (gb.a_2) mainFlightDetailsFragmentSubcomponentFactoryProvider)
-          .c(BoardingPassDialog.class, (gb.a_2) mainBoardingPassDialogSubcomponentFactoryProvider).c(FareRulesDialog.class, (gb.a_2) mainFareRulesDialogSubcomponentFactoryProvider).c(PromotionDialog.class, (gb.a_2) promotionDialogSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(27).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(WelcomeFragment.class, (Provider) welcomeFragmentSubcomponentFactoryProvider).c(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider).c(MoreFragment.class, (Provider) moreFragmentSubcomponentFactoryProvider).c(SupportFragment.class, (Provider) supportFragmentSubcomponentFactoryProvider).c(MyTripsFragment.class, (Provider) myTripsFragmentSubcomponentFactoryProvider)
+          .c(MyAccountFragment.class, (Provider) myAccountFragmentSubcomponentFactoryProvider).c(UpdatePasswordFragment.class, (Provider) updatePasswordFragmentSubcomponentFactoryProvider).c(EditInformationFragment.class, (Provider) editInformationFragmentSubcomponentFactoryProvider).c(account.LoginFragment.class, (Provider) accountLoginFragmentSubcomponentFactoryProvider).c(TravellerProfilesFragment.class, (Provider) travellerProfilesFragmentSubcomponentFactoryProvider)
+          .c(EditInformationFragment2.class, (Provider) editInformationFragment2SubcomponentFactoryProvider).c(RetrieveBookingFragment.class, (Provider) retrieveBookingFragmentSubcomponentFactoryProvider).c(ForgetPasswordDialog.class, (Provider) forgetPasswordDialogSubcomponentFactoryProvider).c(ForgetMembershipFragment.class, (Provider) forgetMembershipFragmentSubcomponentFactoryProvider).c(FlightDetailsFragment.class, (Provider) mainFlightDetailsFragmentSubcomponentFactoryProvider)
+          .c(BoardingPassDialog.class, (Provider) mainBoardingPassDialogSubcomponentFactoryProvider).c(FareRulesDialog.class, (Provider) mainFareRulesDialogSubcomponentFactoryProvider).c(PromotionDialog.class, (Provider) promotionDialogSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -1983,7 +1984,7 @@ public final class AppComponentImpl implements AppComponent {
    * Subcomponent for OnBoardingActivity, which has a single page fragment.
    */
   private final class OnBoardingActivitySubcomponentImpl implements OnBoardingActivitySubcomponent {
-    private gb.a_2<OnBoardingPageFragmentSubcomponent.Factory> onBoardingPageFragmentSubcomponentFactoryProvider;
+    private Provider<OnBoardingPageFragmentSubcomponent.Factory> onBoardingPageFragmentSubcomponentFactoryProvider;
 
     private OnBoardingActivitySubcomponentImpl(OnBoardingActivity arg0) {
 
@@ -1994,7 +1995,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(OnBoardingActivity arg0) {
-      onBoardingPageFragmentSubcomponentFactoryProvider = new gb.a_2<OnBoardingPageFragmentSubcomponent.Factory>() {
+      onBoardingPageFragmentSubcomponentFactoryProvider = new Provider<OnBoardingPageFragmentSubcomponent.Factory>() {
         @Override
         public OnBoardingPageFragmentSubcomponent.Factory get() {
           return new OnBoardingPageFragmentSubcomponentFactory();
@@ -2005,14 +2006,14 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 10 entries: the nine activities plus OnBoardingPageFragment.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(10).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(OnBoardingPageFragment.class, (gb.a_2) onBoardingPageFragmentSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(10).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(OnBoardingPageFragment.class, (Provider) onBoardingPageFragmentSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -2025,7 +2026,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       ConnectivityActivityInjector.injectConnectivityLiveData(instance, connectivityLiveDataProvider.get());
       // OnBoardingActivity is the only activity that also receives the BookingPrefs. It comes from
-      // the field named networkInterceptorProvider, which is typed gb.a_2<BookingPrefs>.
+      // the field named networkInterceptorProvider, which is typed Provider<BookingPrefs>.
       OnBoardingActivityInjector.injectBookingPrefs(instance, networkInterceptorProvider.get());
       return instance;
     }
@@ -2062,7 +2063,7 @@ public final class AppComponentImpl implements AppComponent {
    * Subcomponent for ResetPasswordActivity, which has a single ResetPasswordFragment.
    */
   private final class ResetPasswordActivitySubcomponentImpl implements ResetPasswordActivitySubcomponent {
-    private gb.a_2<ResetPasswordFragmentSubcomponent.Factory> resetPasswordFragmentSubcomponentFactoryProvider;
+    private Provider<ResetPasswordFragmentSubcomponent.Factory> resetPasswordFragmentSubcomponentFactoryProvider;
 
     private ResetPasswordActivitySubcomponentImpl(ResetPasswordActivity arg0) {
 
@@ -2073,7 +2074,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(ResetPasswordActivity arg0) {
-      resetPasswordFragmentSubcomponentFactoryProvider = new gb.a_2<ResetPasswordFragmentSubcomponent.Factory>() {
+      resetPasswordFragmentSubcomponentFactoryProvider = new Provider<ResetPasswordFragmentSubcomponent.Factory>() {
         @Override
         public ResetPasswordFragmentSubcomponent.Factory get() {
           return new ResetPasswordFragmentSubcomponentFactory();
@@ -2084,14 +2085,14 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 10 entries: the nine activities plus ResetPasswordFragment.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(10).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordFragment.class, (gb.a_2) resetPasswordFragmentSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(10).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordFragment.class, (Provider) resetPasswordFragmentSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -2138,7 +2139,7 @@ public final class AppComponentImpl implements AppComponent {
    * Subcomponent for StationsActivity, which has a single StationPickerFragment.
    */
   private final class StationsActivitySubcomponentImpl implements StationsActivitySubcomponent {
-    private gb.a_2<StationPickerFragmentSubcomponent.Factory> stationPickerFragmentSubcomponentFactoryProvider;
+    private Provider<StationPickerFragmentSubcomponent.Factory> stationPickerFragmentSubcomponentFactoryProvider;
 
     private StationsActivitySubcomponentImpl(StationsActivity arg0) {
 
@@ -2149,7 +2150,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(StationsActivity arg0) {
-      stationPickerFragmentSubcomponentFactoryProvider = new gb.a_2<StationPickerFragmentSubcomponent.Factory>() {
+      stationPickerFragmentSubcomponentFactoryProvider = new Provider<StationPickerFragmentSubcomponent.Factory>() {
         @Override
         public StationPickerFragmentSubcomponent.Factory get() {
           return new StationPickerFragmentSubcomponentFactory();
@@ -2160,14 +2161,14 @@ public final class AppComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.a(fragmentInjectorMap(), t6.j_2.l());
     }
 
-    private Map<Class<?>, gb.a_2<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorMap() {
       // 10 entries: the nine activities plus StationPickerFragment.
-      return t6.j_2.<Class<?>, gb.a_2<AndroidInjector.Factory<?>>>a(10).c(LoginActivity.class, (gb.a_2) loginActivitySubcomponentFactoryProvider)
-          .c(RegisterActivity.class, (gb.a_2) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (gb.a_2) bookingActivitySubcomponentFactoryProvider)
-          .c(MainActivity.class, (gb.a_2) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (gb.a_2) onBoardingActivitySubcomponentFactoryProvider)
-          .c(ResetPasswordActivity.class, (gb.a_2) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (gb.a_2) stationsActivitySubcomponentFactoryProvider)
-          .c(BookingDetailsActivity.class, (gb.a_2) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (gb.a_2) paymentWebViewActivitySubcomponentFactoryProvider)
-          .c(StationPickerFragment.class, (gb.a_2) stationPickerFragmentSubcomponentFactoryProvider).a();
+      return t6.j_2.<Class<?>, Provider<AndroidInjector.Factory<?>>>a(10).c(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+          .c(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).c(BookingActivity.class, (Provider) bookingActivitySubcomponentFactoryProvider)
+          .c(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).c(OnBoardingActivity.class, (Provider) onBoardingActivitySubcomponentFactoryProvider)
+          .c(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).c(StationsActivity.class, (Provider) stationsActivitySubcomponentFactoryProvider)
+          .c(BookingDetailsActivity.class, (Provider) bookingDetailsActivitySubcomponentFactoryProvider).c(PaymentWebViewActivity.class, (Provider) paymentWebViewActivitySubcomponentFactoryProvider)
+          .c(StationPickerFragment.class, (Provider) stationPickerFragmentSubcomponentFactoryProvider).a();
     }
 
     @Override
@@ -2265,127 +2266,127 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Wraps the Application passed to the builder.
    */
-  private gb.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
   /**
    * API base URL from AppModule. BookingPrefs and TokenStorage are built from it; the BookingApi
    * takes baseUrlProvider instead.
    */
-  private gb.a_2<String> apiBaseUrlProvider;
+  private Provider<String> apiBaseUrlProvider;
 
   /**
    * Holds BookingPrefs, built from the application and apiBaseUrlProvider. The Login, Register,
    * Traveller, FlightBooking and Payment view models read it, as does OnBoardingActivity.
    * PasswordViewModel does not.
    */
-  private gb.a_2<BookingPrefs> networkInterceptorProvider;
+  private Provider<BookingPrefs> networkInterceptorProvider;
 
   /**
    * Holds TokenStorage. HttpClientFactory, SessionRepositoryFactory, TravelRepositoryFactory and
    * AlertsRepositoryFactory all take it.
    */
-  private gb.a_2<TokenStorage> retrofitBuilderProvider;
+  private Provider<TokenStorage> retrofitBuilderProvider;
 
   /**
    * Holds the AuthInterceptor that HttpClientFactory derives from TokenStorage. RetrofitFactory is
    * its only reader.
    */
-  private gb.a_2<AuthInterceptor> okHttpClientProvider;
+  private Provider<AuthInterceptor> okHttpClientProvider;
 
   /**
    * Output of RetrofitFactory. Only ApiServiceFactory reads it.
    */
-  private gb.a_2<ec.z_2> retrofitProvider;
+  private Provider<ec.z_2> retrofitProvider;
 
   /**
    * Second URL string from AppModule, used only for the BookingApi. apiBaseUrlProvider,
-   * baseUrlProvider and userAgentProvider share the type gb.a_2<String>, so swapping any two of
+   * baseUrlProvider and userAgentProvider share the type Provider<String>, so swapping any two of
    * them in a create(...) call still compiles.
    */
-  private gb.a_2<String> baseUrlProvider;
+  private Provider<String> baseUrlProvider;
 
   /**
    * Output of GsonFactory. Only ApiServiceFactory reads it.
    */
-  private gb.a_2<w8.f_2> gsonProvider;
+  private Provider<w8.f_2> gsonProvider;
 
   /**
    * Holds BookingApi. SessionRepositoryFactory and TravelRepositoryFactory read it.
    */
-  private gb.a_2<BookingApi> sessionManagerProvider;
+  private Provider<BookingApi> sessionManagerProvider;
 
   /**
    * User agent string from AppModule, passed only to DatabaseFactory.
    */
-  private gb.a_2<String> userAgentProvider;
+  private Provider<String> userAgentProvider;
 
   /**
    * Every DAO provider below is derived from this one.
    */
-  private gb.a_2<AmadeusDatabase> amadeusDatabaseProvider;
+  private Provider<AmadeusDatabase> amadeusDatabaseProvider;
 
   /**
    * Holds UserDao. Only SessionRepositoryFactory reads it.
    */
-  private gb.a_2<UserDao> loginRepositoryProvider;
+  private Provider<UserDao> loginRepositoryProvider;
 
   /**
    * Holds ProfileDao. Both SessionRepositoryFactory and TravelRepositoryFactory read it.
    */
-  private gb.a_2<ProfileDao> tripRepositoryProvider;
+  private Provider<ProfileDao> tripRepositoryProvider;
 
   /**
    * Holds UserRepository. All six view models read it.
    */
-  private gb.a_2<UserRepository> sessionRepositoryProvider;
+  private Provider<UserRepository> sessionRepositoryProvider;
 
   /**
    * Holds LoginViewModel, keyed by LoginViewModel.class in the view model map.
    */
-  private gb.a_2<LoginViewModel> userViewModelProvider;
+  private Provider<LoginViewModel> userViewModelProvider;
 
-  private gb.a_2<RegisterViewModel> registerViewModelProvider;
+  private Provider<RegisterViewModel> registerViewModelProvider;
 
   /**
    * Holds StationDao.
    */
-  private gb.a_2<StationDao> localDataSourceProvider;
+  private Provider<StationDao> localDataSourceProvider;
 
-  private gb.a_2<SsrGroupDao> ssrGroupDaoProvider;
+  private Provider<SsrGroupDao> ssrGroupDaoProvider;
 
-  private gb.a_2<SearchFlightDao> searchFlightDaoProvider;
+  private Provider<SearchFlightDao> searchFlightDaoProvider;
 
-  private gb.a_2<BookingDao> bookingDaoProvider;
+  private Provider<BookingDao> bookingDaoProvider;
 
-  private gb.a_2<CarrierDao> carrierDaoProvider;
+  private Provider<CarrierDao> carrierDaoProvider;
 
-  private gb.a_2<AircraftDao> aircraftDaoProvider;
+  private Provider<AircraftDao> aircraftDaoProvider;
 
-  private gb.a_2<FareInfoDao> fareInfoDaoProvider;
+  private Provider<FareInfoDao> fareInfoDaoProvider;
 
-  private gb.a_2<BoardingPassDao> boardingPassDaoProvider;
+  private Provider<BoardingPassDao> boardingPassDaoProvider;
 
   /**
    * Shared by the Traveller, FlightBooking and Payment view models.
    */
-  private gb.a_2<TravelRepository> travelRepositoryProvider;
+  private Provider<TravelRepository> travelRepositoryProvider;
 
   /**
    * Read only by TravellerViewModelFactory.
    */
-  private gb.a_2<AlertsRepository> alertsRepositoryProvider;
+  private Provider<AlertsRepository> alertsRepositoryProvider;
 
-  private gb.a_2<FlightBookingViewModel> flightBookingViewModelProvider;
+  private Provider<FlightBookingViewModel> flightBookingViewModelProvider;
 
-  private gb.a_2<PasswordViewModel> passwordViewModelProvider;
+  private Provider<PasswordViewModel> passwordViewModelProvider;
 
-  private gb.a_2<PaymentViewModel> paymentViewModelProvider;
+  private Provider<PaymentViewModel> paymentViewModelProvider;
 
   /**
    * One ViewModelFactory provider serves every activity, fragment and dialog injected in this
    * file.
    */
-  private gb.a_2<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   /**
    * Private, so only Builder.build() creates this class.

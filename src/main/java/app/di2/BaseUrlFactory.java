@@ -1,7 +1,9 @@
 package app.di2;
 
+import javax.inject.Provider;
+
 /** Base URL of the booking backend, for BookingApi (AppModule.provideBaseUrl). */
-public final class BaseUrlFactory implements gb.a_2<String> {
+public final class BaseUrlFactory implements Provider<String> {
   private final AppModule module;
 
   private BaseUrlFactory(AppModule module) {

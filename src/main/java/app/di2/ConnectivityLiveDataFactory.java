@@ -1,14 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
 import android.app.Application;
 import app.utils.ConnectivityLiveData;
 
 /** ConnectivityLiveData (AppModule.provideConnectivityLiveData). */
-public final class ConnectivityLiveDataFactory implements gb.a_2<ConnectivityLiveData> {
+public final class ConnectivityLiveDataFactory implements Provider<ConnectivityLiveData> {
   private final AppModule module;
-  private final gb.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private ConnectivityLiveDataFactory(AppModule module, gb.a_2<Application> applicationProvider) {
+  private ConnectivityLiveDataFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -20,7 +21,7 @@ public final class ConnectivityLiveDataFactory implements gb.a_2<ConnectivityLiv
 
   public static ConnectivityLiveDataFactory create(
           AppModule module,
-          gb.a_2<Application> applicationProvider) {
+          Provider<Application> applicationProvider) {
     return new ConnectivityLiveDataFactory(module, applicationProvider);
   }
 }

@@ -1,18 +1,19 @@
 package app.di2;
 
+import javax.inject.Provider;
 import android.app.Application;
 import app.auth.TokenStorage;
 
 /** TokenStorage (AppModule.provideTokenStorage). */
-public final class RetrofitBuilderFactory implements gb.a_2<TokenStorage> {
+public final class RetrofitBuilderFactory implements Provider<TokenStorage> {
   private final AppModule module;
-  private final gb.a_2<Application> applicationProvider;
-  private final gb.a_2<String> preferencesNameProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<String> preferencesNameProvider;
 
   private RetrofitBuilderFactory(
           AppModule module,
-          gb.a_2<Application> applicationProvider,
-          gb.a_2<String> preferencesNameProvider) {
+          Provider<Application> applicationProvider,
+          Provider<String> preferencesNameProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferencesNameProvider = preferencesNameProvider;
@@ -25,8 +26,8 @@ public final class RetrofitBuilderFactory implements gb.a_2<TokenStorage> {
 
   public static RetrofitBuilderFactory create(
           AppModule module,
-          gb.a_2<Application> applicationProvider,
-          gb.a_2<String> preferencesNameProvider) {
+          Provider<Application> applicationProvider,
+          Provider<String> preferencesNameProvider) {
     return new RetrofitBuilderFactory(module, applicationProvider, preferencesNameProvider);
   }
 }

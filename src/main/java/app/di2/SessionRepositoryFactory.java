@@ -1,5 +1,6 @@
 package app.di2;
 
+import javax.inject.Provider;
 import app.auth.TokenStorage;
 import app.booking.dao.ProfileDao;
 import app.booking.dao.UserDao;
@@ -7,19 +8,19 @@ import app.network.BookingApi;
 import app.repository.UserRepository;
 
 /** UserRepository (AppModule.provideUserRepository). */
-public final class SessionRepositoryFactory implements gb.a_2<UserRepository> {
+public final class SessionRepositoryFactory implements Provider<UserRepository> {
   private final AppModule module;
-  private final gb.a_2<BookingApi> bookingApiProvider;
-  private final gb.a_2<UserDao> userDaoProvider;
-  private final gb.a_2<ProfileDao> profileDaoProvider;
-  private final gb.a_2<TokenStorage> tokenStorageProvider;
+  private final Provider<BookingApi> bookingApiProvider;
+  private final Provider<UserDao> userDaoProvider;
+  private final Provider<ProfileDao> profileDaoProvider;
+  private final Provider<TokenStorage> tokenStorageProvider;
 
   private SessionRepositoryFactory(
           AppModule module,
-          gb.a_2<BookingApi> bookingApiProvider,
-          gb.a_2<UserDao> userDaoProvider,
-          gb.a_2<ProfileDao> profileDaoProvider,
-          gb.a_2<TokenStorage> tokenStorageProvider) {
+          Provider<BookingApi> bookingApiProvider,
+          Provider<UserDao> userDaoProvider,
+          Provider<ProfileDao> profileDaoProvider,
+          Provider<TokenStorage> tokenStorageProvider) {
     this.module = module;
     this.bookingApiProvider = bookingApiProvider;
     this.userDaoProvider = userDaoProvider;
@@ -38,10 +39,10 @@ public final class SessionRepositoryFactory implements gb.a_2<UserRepository> {
 
   public static SessionRepositoryFactory create(
           AppModule module,
-          gb.a_2<BookingApi> bookingApiProvider,
-          gb.a_2<UserDao> userDaoProvider,
-          gb.a_2<ProfileDao> profileDaoProvider,
-          gb.a_2<TokenStorage> tokenStorageProvider) {
+          Provider<BookingApi> bookingApiProvider,
+          Provider<UserDao> userDaoProvider,
+          Provider<ProfileDao> profileDaoProvider,
+          Provider<TokenStorage> tokenStorageProvider) {
     return new SessionRepositoryFactory(
             module,
             bookingApiProvider,

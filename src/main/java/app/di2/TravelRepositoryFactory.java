@@ -1,5 +1,6 @@
 package app.di2;
 
+import javax.inject.Provider;
 import app.auth.TokenStorage;
 import app.booking.dao.AircraftDao;
 import app.booking.dao.BoardingPassDao;
@@ -14,33 +15,33 @@ import app.network.BookingApi;
 import app.repository.TravelRepository;
 
 /** TravelRepository (AppModule.provideTravelRepository). */
-public final class TravelRepositoryFactory implements gb.a_2<TravelRepository> {
+public final class TravelRepositoryFactory implements Provider<TravelRepository> {
   private final AppModule module;
-  private final gb.a_2<BookingApi> bookingApiProvider;
-  private final gb.a_2<StationDao> stationDaoProvider;
-  private final gb.a_2<SsrGroupDao> ssrGroupDaoProvider;
-  private final gb.a_2<SearchFlightDao> searchFlightDaoProvider;
-  private final gb.a_2<BookingDao> bookingDaoProvider;
-  private final gb.a_2<CarrierDao> carrierDaoProvider;
-  private final gb.a_2<AircraftDao> aircraftDaoProvider;
-  private final gb.a_2<ProfileDao> profileDaoProvider;
-  private final gb.a_2<FareInfoDao> fareInfoDaoProvider;
-  private final gb.a_2<BoardingPassDao> boardingPassDaoProvider;
-  private final gb.a_2<TokenStorage> tokenStorageProvider;
+  private final Provider<BookingApi> bookingApiProvider;
+  private final Provider<StationDao> stationDaoProvider;
+  private final Provider<SsrGroupDao> ssrGroupDaoProvider;
+  private final Provider<SearchFlightDao> searchFlightDaoProvider;
+  private final Provider<BookingDao> bookingDaoProvider;
+  private final Provider<CarrierDao> carrierDaoProvider;
+  private final Provider<AircraftDao> aircraftDaoProvider;
+  private final Provider<ProfileDao> profileDaoProvider;
+  private final Provider<FareInfoDao> fareInfoDaoProvider;
+  private final Provider<BoardingPassDao> boardingPassDaoProvider;
+  private final Provider<TokenStorage> tokenStorageProvider;
 
   private TravelRepositoryFactory(
           AppModule module,
-          gb.a_2<BookingApi> bookingApiProvider,
-          gb.a_2<StationDao> stationDaoProvider,
-          gb.a_2<SsrGroupDao> ssrGroupDaoProvider,
-          gb.a_2<SearchFlightDao> searchFlightDaoProvider,
-          gb.a_2<BookingDao> bookingDaoProvider,
-          gb.a_2<CarrierDao> carrierDaoProvider,
-          gb.a_2<AircraftDao> aircraftDaoProvider,
-          gb.a_2<ProfileDao> profileDaoProvider,
-          gb.a_2<FareInfoDao> fareInfoDaoProvider,
-          gb.a_2<BoardingPassDao> boardingPassDaoProvider,
-          gb.a_2<TokenStorage> tokenStorageProvider) {
+          Provider<BookingApi> bookingApiProvider,
+          Provider<StationDao> stationDaoProvider,
+          Provider<SsrGroupDao> ssrGroupDaoProvider,
+          Provider<SearchFlightDao> searchFlightDaoProvider,
+          Provider<BookingDao> bookingDaoProvider,
+          Provider<CarrierDao> carrierDaoProvider,
+          Provider<AircraftDao> aircraftDaoProvider,
+          Provider<ProfileDao> profileDaoProvider,
+          Provider<FareInfoDao> fareInfoDaoProvider,
+          Provider<BoardingPassDao> boardingPassDaoProvider,
+          Provider<TokenStorage> tokenStorageProvider) {
     this.module = module;
     this.bookingApiProvider = bookingApiProvider;
     this.stationDaoProvider = stationDaoProvider;
@@ -73,17 +74,17 @@ public final class TravelRepositoryFactory implements gb.a_2<TravelRepository> {
 
   public static TravelRepositoryFactory create(
           AppModule module,
-          gb.a_2<BookingApi> bookingApiProvider,
-          gb.a_2<StationDao> stationDaoProvider,
-          gb.a_2<SsrGroupDao> ssrGroupDaoProvider,
-          gb.a_2<SearchFlightDao> searchFlightDaoProvider,
-          gb.a_2<BookingDao> bookingDaoProvider,
-          gb.a_2<CarrierDao> carrierDaoProvider,
-          gb.a_2<AircraftDao> aircraftDaoProvider,
-          gb.a_2<ProfileDao> profileDaoProvider,
-          gb.a_2<FareInfoDao> fareInfoDaoProvider,
-          gb.a_2<BoardingPassDao> boardingPassDaoProvider,
-          gb.a_2<TokenStorage> tokenStorageProvider) {
+          Provider<BookingApi> bookingApiProvider,
+          Provider<StationDao> stationDaoProvider,
+          Provider<SsrGroupDao> ssrGroupDaoProvider,
+          Provider<SearchFlightDao> searchFlightDaoProvider,
+          Provider<BookingDao> bookingDaoProvider,
+          Provider<CarrierDao> carrierDaoProvider,
+          Provider<AircraftDao> aircraftDaoProvider,
+          Provider<ProfileDao> profileDaoProvider,
+          Provider<FareInfoDao> fareInfoDaoProvider,
+          Provider<BoardingPassDao> boardingPassDaoProvider,
+          Provider<TokenStorage> tokenStorageProvider) {
     return new TravelRepositoryFactory(
             module,
             bookingApiProvider,

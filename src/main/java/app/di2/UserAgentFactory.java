@@ -1,7 +1,9 @@
 package app.di2;
 
+import javax.inject.Provider;
+
 /** Name of the database, for DatabaseFactory (AppModule.provideDatabaseName). */
-public final class UserAgentFactory implements gb.a_2<String> {
+public final class UserAgentFactory implements Provider<String> {
   private final AppModule module;
 
   private UserAgentFactory(AppModule module) {

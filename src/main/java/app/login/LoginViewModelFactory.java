@@ -1,19 +1,20 @@
 package app.login;
 
+import javax.inject.Provider;
 import app.booking.prefs.BookingPrefs;
 import app.repository.UserRepository;
 import app.utils.SchedulerProvider;
 
 /** LoginViewModel with its constructor's inputs. */
-public final class LoginViewModelFactory implements gb.a_2<LoginViewModel> {
-  private final gb.a_2<BookingPrefs> prefsProvider;
-  private final gb.a_2<UserRepository> userRepositoryProvider;
-  private final gb.a_2<SchedulerProvider> schedulersProvider;
+public final class LoginViewModelFactory implements Provider<LoginViewModel> {
+  private final Provider<BookingPrefs> prefsProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
 
   private LoginViewModelFactory(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     this.prefsProvider = prefsProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.schedulersProvider = schedulersProvider;
@@ -28,9 +29,9 @@ public final class LoginViewModelFactory implements gb.a_2<LoginViewModel> {
   }
 
   public static LoginViewModelFactory create(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     return new LoginViewModelFactory(prefsProvider, userRepositoryProvider, schedulersProvider);
   }
 }

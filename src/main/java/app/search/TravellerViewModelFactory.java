@@ -1,5 +1,6 @@
 package app.search;
 
+import javax.inject.Provider;
 import app.booking.prefs.BookingPrefs;
 import app.repository.AlertsRepository;
 import app.repository.TravelRepository;
@@ -7,19 +8,19 @@ import app.repository.UserRepository;
 import app.utils.SchedulerProvider;
 
 /** TravellerViewModel with its constructor's inputs. */
-public final class TravellerViewModelFactory implements gb.a_2<TravellerViewModel> {
-  private final gb.a_2<BookingPrefs> prefsProvider;
-  private final gb.a_2<UserRepository> userRepositoryProvider;
-  private final gb.a_2<TravelRepository> travelRepositoryProvider;
-  private final gb.a_2<AlertsRepository> alertsRepositoryProvider;
-  private final gb.a_2<SchedulerProvider> schedulersProvider;
+public final class TravellerViewModelFactory implements Provider<TravellerViewModel> {
+  private final Provider<BookingPrefs> prefsProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<TravelRepository> travelRepositoryProvider;
+  private final Provider<AlertsRepository> alertsRepositoryProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
 
   private TravellerViewModelFactory(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<TravelRepository> travelRepositoryProvider,
-          gb.a_2<AlertsRepository> alertsRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<TravelRepository> travelRepositoryProvider,
+          Provider<AlertsRepository> alertsRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     this.prefsProvider = prefsProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.travelRepositoryProvider = travelRepositoryProvider;
@@ -38,11 +39,11 @@ public final class TravellerViewModelFactory implements gb.a_2<TravellerViewMode
   }
 
   public static TravellerViewModelFactory create(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<TravelRepository> travelRepositoryProvider,
-          gb.a_2<AlertsRepository> alertsRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<TravelRepository> travelRepositoryProvider,
+          Provider<AlertsRepository> alertsRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     return new TravellerViewModelFactory(
             prefsProvider,
             userRepositoryProvider,

@@ -1,7 +1,9 @@
 package app.utils;
 
+import javax.inject.Provider;
+
 /** Dagger-style factory of the SchedulerProvider handed to every view model factory. */
-public final class SchedulersFacadeFactory implements gb.a_2<SchedulerProvider> {
+public final class SchedulersFacadeFactory implements Provider<SchedulerProvider> {
 
     private static final SchedulersFacadeFactory INSTANCE = new SchedulersFacadeFactory();
 

@@ -1,16 +1,17 @@
 package auth.password;
 
+import javax.inject.Provider;
 import app.repository.UserRepository;
 import app.utils.SchedulerProvider;
 
 /** PasswordViewModel with its constructor's inputs. */
-public final class PasswordViewModelFactory implements gb.a_2<PasswordViewModel> {
-  private final gb.a_2<UserRepository> userRepositoryProvider;
-  private final gb.a_2<SchedulerProvider> schedulersProvider;
+public final class PasswordViewModelFactory implements Provider<PasswordViewModel> {
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
 
   private PasswordViewModelFactory(
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.schedulersProvider = schedulersProvider;
   }
@@ -21,8 +22,8 @@ public final class PasswordViewModelFactory implements gb.a_2<PasswordViewModel>
   }
 
   public static PasswordViewModelFactory create(
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     return new PasswordViewModelFactory(userRepositoryProvider, schedulersProvider);
   }
 }

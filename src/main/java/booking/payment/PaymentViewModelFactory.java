@@ -1,22 +1,23 @@
 package booking.payment;
 
+import javax.inject.Provider;
 import app.booking.prefs.BookingPrefs;
 import app.repository.TravelRepository;
 import app.repository.UserRepository;
 import app.utils.SchedulerProvider;
 
 /** PaymentViewModel with its constructor's inputs. */
-public final class PaymentViewModelFactory implements gb.a_2<PaymentViewModel> {
-  private final gb.a_2<BookingPrefs> prefsProvider;
-  private final gb.a_2<UserRepository> userRepositoryProvider;
-  private final gb.a_2<TravelRepository> travelRepositoryProvider;
-  private final gb.a_2<SchedulerProvider> schedulersProvider;
+public final class PaymentViewModelFactory implements Provider<PaymentViewModel> {
+  private final Provider<BookingPrefs> prefsProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<TravelRepository> travelRepositoryProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
 
   private PaymentViewModelFactory(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<TravelRepository> travelRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<TravelRepository> travelRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     this.prefsProvider = prefsProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.travelRepositoryProvider = travelRepositoryProvider;
@@ -33,10 +34,10 @@ public final class PaymentViewModelFactory implements gb.a_2<PaymentViewModel> {
   }
 
   public static PaymentViewModelFactory create(
-          gb.a_2<BookingPrefs> prefsProvider,
-          gb.a_2<UserRepository> userRepositoryProvider,
-          gb.a_2<TravelRepository> travelRepositoryProvider,
-          gb.a_2<SchedulerProvider> schedulersProvider) {
+          Provider<BookingPrefs> prefsProvider,
+          Provider<UserRepository> userRepositoryProvider,
+          Provider<TravelRepository> travelRepositoryProvider,
+          Provider<SchedulerProvider> schedulersProvider) {
     return new PaymentViewModelFactory(
             prefsProvider,
             userRepositoryProvider,

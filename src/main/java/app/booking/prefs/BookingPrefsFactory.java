@@ -1,15 +1,16 @@
 package app.booking.prefs;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 /** BookingPrefs, built from the application and the preferences name. */
-public final class BookingPrefsFactory implements gb.a_2<BookingPrefs> {
-  private final gb.a_2<Application> applicationProvider;
-  private final gb.a_2<String> preferencesNameProvider;
+public final class BookingPrefsFactory implements Provider<BookingPrefs> {
+  private final Provider<Application> applicationProvider;
+  private final Provider<String> preferencesNameProvider;
 
   private BookingPrefsFactory(
-          gb.a_2<Application> applicationProvider,
-          gb.a_2<String> preferencesNameProvider) {
+          Provider<Application> applicationProvider,
+          Provider<String> preferencesNameProvider) {
     this.applicationProvider = applicationProvider;
     this.preferencesNameProvider = preferencesNameProvider;
   }
@@ -20,8 +21,8 @@ public final class BookingPrefsFactory implements gb.a_2<BookingPrefs> {
   }
 
   public static BookingPrefsFactory create(
-          gb.a_2<Application> applicationProvider,
-          gb.a_2<String> preferencesNameProvider) {
+          Provider<Application> applicationProvider,
+          Provider<String> preferencesNameProvider) {
     return new BookingPrefsFactory(applicationProvider, preferencesNameProvider);
   }
 }
