@@ -1,5 +1,6 @@
 package account
 
+import com.bumptech.glide.request.RequestOptions
 import android.app.DatePickerDialog
 import android.content.ContentResolver
 import android.flygbra.com.amadeus.model.Address
@@ -530,7 +531,7 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
             requireView().findViewById<TextView>(ViewIds.text_view_initials).text = sName
         } else {
             z.l_2.a(requireContext()).load(image)
-                .apply(z3.f_2.q0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(requireView().findViewById<ImageView>(ViewIds.image_view_profile))
         }
     }

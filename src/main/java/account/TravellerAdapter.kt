@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.list_item_traveller.view.*
 import app.search.TravellerViewModel
 import se.flygbra.android.R
 import app.di2.l_2
-import z3.f_2
+import com.bumptech.glide.request.RequestOptions
 
 class TravellerAdapter(private val items: ArrayList<Profile>, private val mainViewModel: TravellerViewModel, private val listener: (Profile) -> Unit) : RecyclerView.Adapter<TravellerAdapter.TravellerViewHolder>() {
 
@@ -42,7 +42,7 @@ class TravellerAdapter(private val items: ArrayList<Profile>, private val mainVi
             } else {
                 l_2.a(itemView.context)
                         .E(photo)
-                        .b(f_2.q0())
+                        .b(RequestOptions.circleCropTransform())
                         .C0(itemView.photo)
             }
 

@@ -24,6 +24,7 @@ import app.utils.ValidationPatterns
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.TimeZone
+import io.reactivex.disposables.Disposable
 
 class FlightBookingViewModel (
         private var braPreferences: BookingPrefs,
@@ -35,7 +36,7 @@ class FlightBookingViewModel (
     var navigator: LocationLiveData? = null
 
     private val disposables by lazy { pa.a_2() }
-    private val searchRequests = LinkedHashMap<SearchFlightForm, pa.b_2>()
+    private val searchRequests = LinkedHashMap<SearchFlightForm, Disposable>()
 
     var searchForm = SearchFlightForm()
     var ssrAvailabilityRequest = SSRAvailabilityRequest()

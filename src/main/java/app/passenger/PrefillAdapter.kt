@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.FlightBookingViewModel
-import z3.f_2
+import com.bumptech.glide.request.RequestOptions
 import se.flygbra.android.R
 
 /**
@@ -82,7 +82,7 @@ class PrefillAdapter(
                 z.l_2
                     .a(itemView.context!!)
                     .E(key)
-                    .b(f_2.q0())
+                    .b(RequestOptions.circleCropTransform())
                     .C0(itemView.findViewById<ImageView>(R.id.prefillImage));
             }
             itemView.setOnClickListener { listener(index) }

@@ -13,7 +13,7 @@ import v2.f_2;
 import v2.g_2;
 import v2.l_2;
 import v2.m_2;
-import x2.b_2;
+import androidx.room.util.CursorUtil;
 import x2.c_2;
 import y2.k_2;
 
@@ -130,8 +130,8 @@ public final class AircraftDaoImpl implements AircraftDao {
     __db.d();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCode = b_2.e(_cursor, "code");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // The list is presized from getCount(). An empty table yields an empty list, never null.
       final List<Aircraft> _result = new ArrayList<Aircraft>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -18,7 +18,7 @@ import v2.f_2;
 import v2.g_2;
 import v2.l_2;
 import v2.m_2;
-import x2.b_2;
+import androidx.room.util.CursorUtil;
 import x2.c_2;
 import y2.k_2;
 
@@ -242,13 +242,13 @@ public final class BoardingPassDaoImpl implements BoardingPassDao {
     __db.d();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reference");
-      final int _cursorIndexOfBarcodeData = b_2.e(_cursor, "barcodeData");
-      final int _cursorIndexOfPassenger = b_2.e(_cursor, "passenger");
-      final int _cursorIndexOfSegmentationInfo = b_2.e(_cursor, "segmentationInfo");
-      final int _cursorIndexOfBoardingPriority = b_2.e(_cursor, "boardingPriority");
-      final int _cursorIndexOfServices = b_2.e(_cursor, "services");
-      final int _cursorIndexOfFlightInfo = b_2.e(_cursor, "flightInfo");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfBarcodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeData");
+      final int _cursorIndexOfPassenger = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger");
+      final int _cursorIndexOfSegmentationInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentationInfo");
+      final int _cursorIndexOfBoardingPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "boardingPriority");
+      final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+      final int _cursorIndexOfFlightInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightInfo");
       // A reference may match any number of rows. Zero matches give an empty list, never null.
       final List<BoardingPass> _result = new ArrayList<BoardingPass>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -26,7 +26,7 @@ import v2.f_2;
 import v2.g_2;
 import v2.l_2;
 import v2.m_2;
-import x2.b_2;
+import androidx.room.util.CursorUtil;
 import x2.c_2;
 import y2.k_2;
 
@@ -583,13 +583,13 @@ public final class BookingDaoImpl implements BookingDao {
     try {
       // Column positions are resolved once by name before the loop and reused for each row, so
       // SELECT * column order does not matter.
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reference");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfJourneys = b_2.e(_cursor, "journeys");
-      final int _cursorIndexOfPassengers = b_2.e(_cursor, "passengers");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfJourneyInfo = b_2.e(_cursor, "journeyInfo");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfJourneys = CursorUtil.getColumnIndexOrThrow(_cursor, "journeys");
+      final int _cursorIndexOfPassengers = CursorUtil.getColumnIndexOrThrow(_cursor, "passengers");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfJourneyInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyInfo");
       // Presized to the cursor's row count, so adding rows never grows the list. Zero rows gives
       // an empty list.
       final List<UserBooking> _result = new ArrayList<UserBooking>(_cursor.getCount());
@@ -668,17 +668,17 @@ public final class BookingDaoImpl implements BookingDao {
     __db.d();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reference");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfJourneys = b_2.e(_cursor, "journeys");
-      final int _cursorIndexOfPassengers = b_2.e(_cursor, "passengers");
-      final int _cursorIndexOfSsrs = b_2.e(_cursor, "ssrs");
-      final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-      final int _cursorIndexOfSegmentInfo = b_2.e(_cursor, "segmentInfo");
-      final int _cursorIndexOfEtickets = b_2.e(_cursor, "etickets");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfJourneyInfo = b_2.e(_cursor, "journeyInfo");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfJourneys = CursorUtil.getColumnIndexOrThrow(_cursor, "journeys");
+      final int _cursorIndexOfPassengers = CursorUtil.getColumnIndexOrThrow(_cursor, "passengers");
+      final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfSegmentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentInfo");
+      final int _cursorIndexOfEtickets = CursorUtil.getColumnIndexOrThrow(_cursor, "etickets");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfJourneyInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyInfo");
       final List<Booking> _result = new ArrayList<Booking>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Booking _item;
@@ -781,13 +781,13 @@ public final class BookingDaoImpl implements BookingDao {
     __db.d();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reference");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfJourneys = b_2.e(_cursor, "journeys");
-      final int _cursorIndexOfPassengers = b_2.e(_cursor, "passengers");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfJourneyInfo = b_2.e(_cursor, "journeyInfo");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfJourneys = CursorUtil.getColumnIndexOrThrow(_cursor, "journeys");
+      final int _cursorIndexOfPassengers = CursorUtil.getColumnIndexOrThrow(_cursor, "passengers");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfJourneyInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyInfo");
       final List<UserBooking> _result = new ArrayList<UserBooking>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserBooking _item;
@@ -863,17 +863,17 @@ public final class BookingDaoImpl implements BookingDao {
     __db.d();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reference");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfJourneys = b_2.e(_cursor, "journeys");
-      final int _cursorIndexOfPassengers = b_2.e(_cursor, "passengers");
-      final int _cursorIndexOfSsrs = b_2.e(_cursor, "ssrs");
-      final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-      final int _cursorIndexOfSegmentInfo = b_2.e(_cursor, "segmentInfo");
-      final int _cursorIndexOfEtickets = b_2.e(_cursor, "etickets");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfJourneyInfo = b_2.e(_cursor, "journeyInfo");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfJourneys = CursorUtil.getColumnIndexOrThrow(_cursor, "journeys");
+      final int _cursorIndexOfPassengers = CursorUtil.getColumnIndexOrThrow(_cursor, "passengers");
+      final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfSegmentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentInfo");
+      final int _cursorIndexOfEtickets = CursorUtil.getColumnIndexOrThrow(_cursor, "etickets");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfJourneyInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyInfo");
       final Booking _result;
       if(_cursor.moveToFirst()) {
         final String _tmpReference;
@@ -982,13 +982,13 @@ public final class BookingDaoImpl implements BookingDao {
     __db.d();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfReference = b_2.e(_cursor, "reference");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfJourneys = b_2.e(_cursor, "journeys");
-      final int _cursorIndexOfPassengers = b_2.e(_cursor, "passengers");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfJourneyInfo = b_2.e(_cursor, "journeyInfo");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfJourneys = CursorUtil.getColumnIndexOrThrow(_cursor, "journeys");
+      final int _cursorIndexOfPassengers = CursorUtil.getColumnIndexOrThrow(_cursor, "passengers");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfJourneyInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyInfo");
       final UserBooking _result;
       if(_cursor.moveToFirst()) {
         final String _tmpReference;

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.flygbra.com.amadeus.model.Carrier;
 
 import androidx.room.f0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,8 +113,8 @@ public final class CarrierDaoImpl implements CarrierDao {
     __db.d();
     final Cursor _cursor = x2.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCode = x2.b_2.e(_cursor, "code");
-      final int _cursorIndexOfName = x2.b_2.e(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // The list is presized to the row count. An empty table gives an empty list, not null.
       final List<Carrier> _result = new ArrayList<Carrier>(_cursor.getCount());
       while(_cursor.moveToNext()) {

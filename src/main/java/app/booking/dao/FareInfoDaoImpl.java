@@ -5,6 +5,7 @@ import android.flygbra.com.amadeus.model.AdditionalContent;
 import android.flygbra.com.amadeus.model.FareInfo;
 
 import androidx.room.f0_2;
+import androidx.room.util.CursorUtil;
 
 import json.JsonConverter;
 
@@ -126,11 +127,11 @@ public final class FareInfoDaoImpl implements FareInfoDao {
     __db.d();
     final Cursor _cursor = x2.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = x2.b_2.e(_cursor, "title");
-      final int _cursorIndexOfId = x2.b_2.e(_cursor, "id");
-      final int _cursorIndexOfColor = x2.b_2.e(_cursor, "color");
-      final int _cursorIndexOfAdditionalContent = x2.b_2.e(_cursor, "additionalContent");
-      final int _cursorIndexOfOrder = x2.b_2.e(_cursor, "order");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfAdditionalContent = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalContent");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       final List<FareInfo> _result = new ArrayList<FareInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FareInfo _item;

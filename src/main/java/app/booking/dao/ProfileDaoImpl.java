@@ -8,6 +8,7 @@ import android.flygbra.com.amadeus.model.Phone;
 import android.flygbra.com.amadeus.model.Profile;
 
 import androidx.room.f0_2;
+import androidx.room.util.CursorUtil;
 
 import json.JsonConverter;
 
@@ -297,16 +298,16 @@ public final class ProfileDaoImpl implements ProfileDao {
     __db.d();
     final Cursor _cursor = x2.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEmail = x2.b_2.e(_cursor, "email");
-      final int _cursorIndexOfFfid = x2.b_2.e(_cursor, "ffid");
-      final int _cursorIndexOfName = x2.b_2.e(_cursor, "name");
-      final int _cursorIndexOfGender = x2.b_2.e(_cursor, "gender");
-      final int _cursorIndexOfAddress = x2.b_2.e(_cursor, "address");
-      final int _cursorIndexOfPhones = x2.b_2.e(_cursor, "phones");
-      final int _cursorIndexOfDateOfBirth = x2.b_2.e(_cursor, "dateOfBirth");
-      final int _cursorIndexOfAirline = x2.b_2.e(_cursor, "airline");
-      final int _cursorIndexOfOrganization = x2.b_2.e(_cursor, "organization");
-      final int _cursorIndexOfId = x2.b_2.e(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfFfid = CursorUtil.getColumnIndexOrThrow(_cursor, "ffid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+      final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfBirth");
+      final int _cursorIndexOfAirline = CursorUtil.getColumnIndexOrThrow(_cursor, "airline");
+      final int _cursorIndexOfOrganization = CursorUtil.getColumnIndexOrThrow(_cursor, "organization");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<Profile> _result = new ArrayList<Profile>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Profile _item;

@@ -12,7 +12,7 @@ import v2.f_2;
 import v2.g_2;
 import v2.l_2;
 import v2.m_2;
-import x2.b_2;
+import androidx.room.util.CursorUtil;
 import x2.c_2;
 import y2.k_2;
 
@@ -182,13 +182,13 @@ public final class SearchFlightDaoImpl implements SearchFlightDao {
     database.d();
     final Cursor _cursor = c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOrigin = b_2.e(_cursor, "origin");
-      final int _cursorIndexOfDestination = b_2.e(_cursor, "destination");
-      final int _cursorIndexOfSelectedDates = b_2.e(_cursor, "selectedDates");
-      final int _cursorIndexOfPromoCode = b_2.e(_cursor, "promoCode");
-      final int _cursorIndexOfTicket = b_2.e(_cursor, "ticket");
-      final int _cursorIndexOfIsReturn = b_2.e(_cursor, "isReturn");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+      final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+      final int _cursorIndexOfSelectedDates = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedDates");
+      final int _cursorIndexOfPromoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "promoCode");
+      final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+      final int _cursorIndexOfIsReturn = CursorUtil.getColumnIndexOrThrow(_cursor, "isReturn");
       final List<SearchFlightForm> _result = new ArrayList<SearchFlightForm>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SearchFlightForm _item;

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.flygbra.com.amadeus.model.SSRGroup;
 
 import androidx.room.f0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,12 +131,12 @@ public final class SsrGroupDaoImpl implements SsrGroupDao {
     __db.d();
     final Cursor _cursor = x2.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdentifier = x2.b_2.e(_cursor, "identifier");
-      final int _cursorIndexOfTitle = x2.b_2.e(_cursor, "title");
-      final int _cursorIndexOfSubtitle = x2.b_2.e(_cursor, "subtitle");
-      final int _cursorIndexOfDescription = x2.b_2.e(_cursor, "description");
-      final int _cursorIndexOfIcon = x2.b_2.e(_cursor, "icon");
-      final int _cursorIndexOfOrder = x2.b_2.e(_cursor, "order");
+      final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       // The list is presized to the row count. An empty table gives an empty list, not null.
       final List<SSRGroup> _result = new ArrayList<SSRGroup>(_cursor.getCount());
       while(_cursor.moveToNext()) {

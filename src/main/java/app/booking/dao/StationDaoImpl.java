@@ -13,7 +13,7 @@ import v2.f_2;
 import v2.g_2;
 import v2.l_2;
 import v2.m_2;
-import x2.b_2;
+import androidx.room.util.CursorUtil;
 import x2.c_2;
 import y2.k_2;
 
@@ -184,14 +184,14 @@ public final class StationDaoImpl implements StationDao {
     database.d();
     final Cursor _cursor = c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfCode = b_2.e(_cursor, "code");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfTimeZoneId = b_2.e(_cursor, "timeZoneId");
-      final int _cursorIndexOfThumbnailURL = b_2.e(_cursor, "thumbnailURL");
-      final int _cursorIndexOfAcceptsCheckin = b_2.e(_cursor, "acceptsCheckin");
-      final int _cursorIndexOfCoordinate = b_2.e(_cursor, "coordinate");
-      final int _cursorIndexOfRoutes = b_2.e(_cursor, "routes");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+      final int _cursorIndexOfThumbnailURL = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailURL");
+      final int _cursorIndexOfAcceptsCheckin = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptsCheckin");
+      final int _cursorIndexOfCoordinate = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinate");
+      final int _cursorIndexOfRoutes = CursorUtil.getColumnIndexOrThrow(_cursor, "routes");
       final List<Station> _result = new ArrayList<Station>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Station _item;

@@ -14,7 +14,7 @@ import v2.f_2;
 import v2.g_2;
 import v2.l_2;
 import v2.m_2;
-import x2.b_2;
+import androidx.room.util.CursorUtil;
 import x2.c_2;
 import y2.k_2;
 
@@ -216,14 +216,14 @@ public final class UserDaoImpl implements UserDao {
     database.d();
     final Cursor _cursor = c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfAirline = b_2.e(_cursor, "airline");
-      final int _cursorIndexOfUsername = b_2.e(_cursor, "username");
-      final int _cursorIndexOfPassword = b_2.e(_cursor, "password");
-      final int _cursorIndexOfRoles = b_2.e(_cursor, "roles");
-      final int _cursorIndexOfProfiles = b_2.e(_cursor, "profiles");
-      final int _cursorIndexOfMembership = b_2.e(_cursor, "membership");
-      final int _cursorIndexOfPreferences = b_2.e(_cursor, "preferences");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAirline = CursorUtil.getColumnIndexOrThrow(_cursor, "airline");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfRoles = CursorUtil.getColumnIndexOrThrow(_cursor, "roles");
+      final int _cursorIndexOfProfiles = CursorUtil.getColumnIndexOrThrow(_cursor, "profiles");
+      final int _cursorIndexOfMembership = CursorUtil.getColumnIndexOrThrow(_cursor, "membership");
+      final int _cursorIndexOfPreferences = CursorUtil.getColumnIndexOrThrow(_cursor, "preferences");
       final User _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
