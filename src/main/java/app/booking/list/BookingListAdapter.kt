@@ -125,18 +125,18 @@ constructor(private val mainViewModel: TravellerViewModel, internal var bookings
 
             // Listeners are set again on every bind so a reused holder never reports the previous
             // booking.
-            binding.adultMinusButton.setOnClickListener { view -> onBookingListener.onBookingSelected(userBooking) }
+            binding.adultMinusButton.setOnClickListener { view -> onBookingListener.onBoardingPassClicked(userBooking) }
             binding.purposeLayout.setOnClickListener { view -> onBookingListener.onDetailsClicked(userBooking) }
             binding.childPlusButton.setOnClickListener { view -> onBookingListener.onCancelClicked(userBooking) }
             binding.childMinusButton.setOnClickListener { view -> onBookingListener.onCheckInClicked(userBooking) }
-            binding.adultPlusButton.setOnClickListener { view -> onBookingListener.onBoardingPassClicked(userBooking) }
+            binding.adultPlusButton.setOnClickListener { view -> onBookingListener.onRebookClicked(userBooking) }
         }
     }
 
     interface BookingListener {
-        fun onBookingSelected(userBooking: UserBooking)
-        fun onDetailsClicked(userBooking: UserBooking)
         fun onBoardingPassClicked(userBooking: UserBooking)
+        fun onDetailsClicked(userBooking: UserBooking)
+        fun onRebookClicked(userBooking: UserBooking)
         fun onCancelClicked(userBooking: UserBooking)
         fun onCheckInClicked(userBooking: UserBooking)
     }

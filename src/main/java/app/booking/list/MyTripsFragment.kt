@@ -235,7 +235,7 @@ class MyTripsFragment : StatusBarFragment(){
                 openCheckInWebView(booking.reference,booking.passengers.firstOrNull()?.lastName?:"")
             }
 
-            override fun onBookingSelected(userBooking: UserBooking) {
+            override fun onBoardingPassClicked(userBooking: UserBooking) {
                 mainViewModel.loadBookingDetails(userBooking)
             }
 
@@ -248,7 +248,7 @@ class MyTripsFragment : StatusBarFragment(){
                 startActivityForResult(intent, 201)
             }
 
-            override fun onBoardingPassClicked(booking: UserBooking) {
+            override fun onRebookClicked(booking: UserBooking) {
                 openRebookWebView(booking.reference,booking.passengers.firstOrNull()?.lastName?:"")
             }
         }
