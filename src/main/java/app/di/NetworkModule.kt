@@ -1,6 +1,6 @@
 package app.di
 
-import converter.k_2
+import converter.BuiltInConverters
 import app.auth.TokenStorage
 import app.network.AuthInterceptor
 import app.network.BookingApi
@@ -13,6 +13,7 @@ import w8.c_2
 import w8.f_2
 import w8.g_2
 import xc.t_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkModule {
 
@@ -63,8 +64,8 @@ class NetworkModule {
     return t_2.b_2()
       .d(apiUrl)
       .g(client)
-      .b(k_2.f())
-      .b(zc.a_2.f(gson))
+      .b(BuiltInConverters.create())
+      .b(GsonConverterFactory.create(gson.gson))
       .a(yc.g_2.d())
       .e()
       .b(BookingApi::class.java)

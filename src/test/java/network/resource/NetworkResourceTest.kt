@@ -2,7 +2,7 @@ package network.resource
 
 import android.flygbra.com.amadeus.model.Station
 import app.result.Resource
-import converter.k_2
+import converter.BuiltInConverters
 import ec.z_2
 import java.util.concurrent.TimeUnit
 import ma.c_2
@@ -15,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import rc.a_2
 import w8.f_2
@@ -47,8 +48,8 @@ class NetworkResourceTest {
         api = t_2.b_2()
             .d(server.url("/").toString())
             .g(client)
-            .b(k_2.f())
-            .b(zc.a_2.f(f_2()))
+            .b(BuiltInConverters.create())
+            .b(GsonConverterFactory.create(f_2().gson))
             .a(yc.g_2.d())
             .e()
             .b(StationApi::class.java)

@@ -1,6 +1,6 @@
 /*
- * Pager-adapter members that IndicatedPager calls by their obfuscated names (androidx.fragment.app.v_2,
- * i.e. FragmentPagerAdapter): d() = getCount, j() = notifyDataSetChanged.
+ * FragmentPagerAdapter members that IndicatedPager calls by their obfuscated names:
+ * d() = getCount, j() = notifyDataSetChanged.
  */
 package android.flygbra.com.base.ui.widgets.viewpager
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import se.flygbra.android.R
@@ -22,7 +22,7 @@ class IndicatedPager @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private lateinit var mIndicators: LinearLayout
 
-    private lateinit var mPagerAdapter: v_2
+    private lateinit var mPagerAdapter: FragmentPagerAdapter
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private lateinit var inflater: LayoutInflater
@@ -158,7 +158,7 @@ class IndicatedPager @JvmOverloads constructor(context: Context, attrs: Attribut
      * Indicators are rebuilt only here, and onPageSelected throws until this has run, since
      * mPagerAdapter is lateinit.
      */
-    fun setAdapter(adapter: v_2) {
+    fun setAdapter(adapter: FragmentPagerAdapter) {
         mPagerAdapter = adapter
         mPager.setAdapter(adapter)
         adapter.j()
