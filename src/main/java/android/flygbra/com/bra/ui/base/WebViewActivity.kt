@@ -127,10 +127,9 @@ open class WebViewActivity : AppCompatActivity() {
                 return try {
                     val okHttpClient = OkHttpClient()
                     val key = url.trim { it <= ' ' }
-                    val startHost = Uri.parse(intent.getStringExtra("EXTRA_URL") ?: "").host
                     val builder = Request.Builder()
                         .url(key)
-                    if (startHost != null && startHost.equals(Uri.parse(key).host, ignoreCase = true)) {
+                    if (isStartHost(key)) {
                         builder.addHeader(
                             "Authorization",
                             String.format(
@@ -182,13 +181,18 @@ open class WebViewActivity : AppCompatActivity() {
                 url: String,
                 header: HashMap<String, String>
             ): Map<String, String> {
-                val startHost = Uri.parse(intent.getStringExtra("EXTRA_URL") ?: "").host
-                val host = Uri.parse(url).host
-                return if (startHost != null && startHost.equals(host, ignoreCase = true)) {
+                return if (isStartHost(url)) {
                     header
                 } else {
                     header.filterKeys { it != "Authorization" }
                 }
+            }
+
+            /** Whether url is on the host of the page the activity was started with. */
+            private fun isStartHost(url: String): Boolean {
+                val startHost = Uri.parse(intent.getStringExtra("EXTRA_URL") ?: "").host
+                val host = Uri.parse(url).host
+                return startHost != null && startHost.equals(host, ignoreCase = true)
             }
 
             private fun handleUrl(
