@@ -63,13 +63,7 @@ class RegisterContactInfoFragment : BaseFragment() {
         }
         emailView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(inputText: Editable?) {
-                // Form state is recomputed outside the 500 ms window when A0() holds; edits inside
-                // the window are recomputed when it ends.
-                if (!ignoreTextChanges && A0()) {
-                    updateFormState()
-                } else if (ignoreTextChanges) {
-                    pendingFormUpdate = true
-                }
+                onFieldChanged()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -90,11 +84,7 @@ class RegisterContactInfoFragment : BaseFragment() {
                         it.delete(0, 1)
                     }
                 }
-                if (!ignoreTextChanges && A0()) {
-                    updateFormState()
-                } else if (ignoreTextChanges) {
-                    pendingFormUpdate = true
-                }
+                onFieldChanged()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -214,6 +204,18 @@ class RegisterContactInfoFragment : BaseFragment() {
         registerViewModel.user.profiles.get(0).phones.get(0).countryCode =
             countryCodeView.text.toString().replace("+", "")
         registerViewModel.countryError.k(true)
+    }
+
+    /**
+     * Form state is recomputed outside the 500 ms window when A0() holds; edits inside the window
+     * are recomputed when it ends.
+     */
+    private fun onFieldChanged() {
+        if (ignoreTextChanges) {
+            pendingFormUpdate = true
+        } else if (A0()) {
+            updateFormState()
+        }
     }
 
     private fun updateFormState() {
