@@ -198,12 +198,16 @@ class MyAccountTest {
     private fun MainActivity.travellers() = travellerRows().map { it.findViewById<View>(R.id.profilename).text }
 
     /** A profile deleted under My account, or in the passenger step's prefill dialog, stays deleted. */
+    /** A logged-in member's traveller profiles screen holding Olle Berg and Lisa Holm. */
+    private fun twoTravellers(): MainActivity = running.loggedIn(running.member()).apply {
+        open(R.id.traveller_profiles_layout)
+        addTraveller("Olle", "Berg", "703333333"); saved(); back()
+        addTraveller("Lisa", "Holm", "704444444"); saved(); back()
+    }
+
     @Test
     fun aDeletedTravellerProfileIsGoneFromTheListAndThePrefillDialog() {
-        var main = running.loggedIn(running.member())
-        main.open(R.id.traveller_profiles_layout)
-        main.addTraveller("Olle", "Berg", "703333333"); main.saved(); main.back()
-        main.addTraveller("Lisa", "Holm", "704444444"); main.saved(); main.back()
+        var main = twoTravellers()
         main.openTraveller("Lisa Holm")
         tap(main.shown(R.id.button_delete_profile)); running.idle()
         alertShown()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); running.idle()
@@ -221,11 +225,7 @@ class MyAccountTest {
 
     @Test
     fun theChosenProfilePrefillsTheFormAfterAnEarlierRowIsDeleted() {
-        val main = running.loggedIn(running.member())
-        main.open(R.id.traveller_profiles_layout)
-        main.addTraveller("Olle", "Berg", "703333333"); main.saved(); main.back()
-        main.addTraveller("Lisa", "Holm", "704444444"); main.saved(); main.back()
-
+        twoTravellers()
         val booking = passengerStep()
         val (choice, list) = booking.prefillChoice()
         val chosen = list.getChildAt(1).findViewById<View>(R.id.prefillText).text.toString()

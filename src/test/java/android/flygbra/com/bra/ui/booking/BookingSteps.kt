@@ -20,7 +20,8 @@ import java.util.Date
 /**
  * BookingActivity brought to a later step as the earlier ones leave it: the flight is searched,
  * chosen and submitted through the activity's own FlightBookingViewModel (search and select-flight
- * are tested in SearchAndSelectFlightsTest); from the passenger step on, the activity's own buttons are tapped.
+ * are tested in SearchAndSelectFlightsTest); from the passenger step on, the activity's own buttons
+ * are tapped.
  */
 class BookingSteps(private val running: RunningApp) {
     val day: LocalDate = LocalDate.now().plusDays(10)
