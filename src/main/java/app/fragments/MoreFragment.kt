@@ -1,5 +1,6 @@
 package app.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.flygbra.com.bra.ui.base.WebViewActivity
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.photo.StatusBarFragment
 import app.theme.ViewIds
@@ -65,13 +67,17 @@ class MoreFragment : StatusBarFragment() {
         val feedbackExtra = "\n\n\n\n\n\n-----------------------------------------\nOS version: ${Build.VERSION.SDK_INT}" +
                 "\nApp version: 1.25\nDevice: ${Build.MODEL}"
 
-        // ACTION_SENDTO with a mailto: URI matches only email apps. startActivity throws
-        // ActivityNotFoundException when none is installed.
+        // ACTION_SENDTO with a mailto: URI matches only email apps. When none is installed, a
+        // message says so.
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.data = Uri.parse("mailto:feedback@mail.example")
         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - NORDWING APP (Android)")
         intent.putExtra(Intent.EXTRA_TEXT, feedbackExtra)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(requireContext(), "No application found for this service", Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun openTml() {

@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import se.flygbra.android.R
 import testing.RunningApp
 import java.util.Date
@@ -254,6 +255,11 @@ class MainScreenTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:feedback@mail.example", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("App version: 1.25"))
+
+        // A device without an e-mail app gets a message instead.
+        shadowOf(running.app).checkActivities(true)
+        more.findViewById<View>(R.id.layout_feedback).performClick()
+        assertEquals("No application found for this service", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
