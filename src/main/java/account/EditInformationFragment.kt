@@ -134,7 +134,8 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
     }
 
     /**
-     * Save happens only after validation passes. It starts from a copy of profiles[0] and
+     * Save happens only after validation passes. It starts from a copy of profiles[0], with its
+     * own name, address and phones so that a failed save leaves the stored profile as it was, and
      * overwrites only the editable fields. A profile without an address gets a new one.
      * phones[0] must exist or the save throws. The result arrives later through profileResult.
      */
@@ -143,7 +144,8 @@ class EditInformationFragment() : PhotoPickerFragment(), DatePickerDialog.OnDate
             if (validateInputs()) {
                 val current = mainViewModel.currentUser.profiles[0]
                 mainViewModel.profile = Profile()
-                mainViewModel.profile = current.copy(address = current.address ?: Address())
+                mainViewModel.profile = current.copy(name = current.name.copy(), address = current.address?.copy() ?: Address(),
+                    phones = ArrayList(current.phones.map { it.copy() }))
                 mainViewModel.profile.address?.city = requireView().findViewById<TextInputEditText>(ViewIds.edit_text_city).text.toString()
                 mainViewModel.profile.address?.postalCode = requireView().findViewById<TextInputEditText>(ViewIds.edit_text_zip_code).text.toString()
                 mainViewModel.profile.address?.countryCode =

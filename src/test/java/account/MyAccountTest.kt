@@ -98,6 +98,21 @@ class MyAccountTest {
     }
 
     @Test
+    fun aSaveThatFailsShowsTheStoredInformationAgain() {
+        val main = running.loggedIn(running.member())
+        main.open(R.id.edit_information_layout)
+        main.shown(R.id.text_field_mobile_number).type("702222222")
+        main.shown(R.id.text_field_line_one).type("Lillgatan 2")
+        main.shown(R.id.text_field_zip_code).type("41101")
+        main.shown(R.id.text_field_city).type("Göteborg")
+        main.shown(R.id.text_field_country).type("Sweden")
+        running.backend.stop()
+        main.save()
+        running.waitUntil("the save's error") { alertShown() != null }
+        assertEquals("701111111", main.shown(R.id.text_field_mobile_number).text)
+    }
+
+    @Test
     fun anInvalidEmailOrPhoneNumberIsRefused() {
         val main = running.loggedIn(running.member())
         main.open(R.id.edit_information_layout)
