@@ -532,6 +532,11 @@ class PassengerAdapter(
                     }
 
                 holder.itemView.findViewById<RelativeLayout>(se.flygbra.android.R.id.passenger_required_block).visibility = View.GONE
+                // Shown again as below, for a holder last bound to an infant.
+                holder.itemView.findViewById<ConstraintLayout>(se.flygbra.android.R.id.passenger_details_block).visibility = View.VISIBLE
+                holder.itemView.findViewById<ConstraintLayout>(se.flygbra.android.R.id.dateLayout).visibility = View.VISIBLE
+                holder.itemView.findViewById<ConstraintLayout>(se.flygbra.android.R.id.viewPassengerBirthdate).visibility = View.VISIBLE
+                holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_email).visibility = View.VISIBLE
             } else {
                 if (passengers[position].paxType == PaxType.CHD.name || passengers[position].paxType == PaxType.YTH.name || passengers[position].paxType == PaxType.STU.name) {
                     if (passengers[position].paxType == PaxType.CHD.name) {
@@ -560,6 +565,7 @@ class PassengerAdapter(
 
                 // Visibility is set back here because RecyclerView reuses holders, and a holder
                 // last bound to an infant would keep these views hidden.
+                holder.itemView.findViewById<ConstraintLayout>(se.flygbra.android.R.id.passenger_details_block).visibility = View.VISIBLE
                 holder.itemView.findViewById<ConstraintLayout>(se.flygbra.android.R.id.dateLayout).visibility = View.VISIBLE
                 holder.itemView.findViewById<ConstraintLayout>(se.flygbra.android.R.id.viewPassengerBirthdate).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextInputLayout>(se.flygbra.android.R.id.passenger_input_layout_email).visibility = View.VISIBLE

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.addons.SelectAddonsFragment
+import app.passenger.PassengerAdapter
 import app.passenger.SelectPassengersFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +115,22 @@ class PassengersAndAddonsTest {
         // The backend titles each passenger by gender and type; the add-on rows name them so.
         val addons = steps.views(steps.step(activity)!!.requireView(), R.id.addons_selection_name).map { (it as TextView).text.toString() }
         assertEquals(setOf("Ms Anna Berg", "Mr Per Berg", "Mstr Lo Berg"), addons.toSet())
+    }
+
+    @Test
+    fun aFormLastShownForAnInfantShowsAllItsFieldsForAnAdultOrSenior() {
+        val activity = steps.atPassengers(1) { it.searchForm.ticket.nbInfants = 1; it.searchForm.ticket.nbSeniors = 1; it.buildPassengerList() }
+        val list = steps.step(activity)!!.view as RecyclerView
+        running.waitUntil("the senior's form") { list.findViewHolderForAdapterPosition(2) != null }
+        val adapter = list.adapter as PassengerAdapter
+        val holder = list.findViewHolderForAdapterPosition(1)!!
+        val fields = listOf(R.id.passenger_details_block, R.id.dateLayout, R.id.viewPassengerBirthdate, R.id.passenger_input_layout_email)
+        // The list binds a holder again as it recycles it; the senior is row 2, the adult row 0.
+        for (row in listOf(2, 0)) {
+            adapter.bindViewHolder(holder, 1)
+            adapter.bindViewHolder(holder, row)
+            assertEquals(fields.map { View.VISIBLE }, fields.map { holder.itemView.findViewById<View>(it).visibility })
+        }
     }
 
     @Test
