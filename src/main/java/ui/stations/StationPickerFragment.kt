@@ -46,8 +46,8 @@ class StationPickerFragment : BaseFragment() {
 
     companion object {
         /**
-         * Create the fragment only through this method: stationListener is lateinit and assigned
-         * only here, and onCreate reads it.
+         * Create the fragment through this method: it assigns stationListener, which onCreate
+         * reads. A fragment that the system restores gets the host activity as its listener.
          */
         fun newInstance(onStationSelectedListener: OnStationSelectedListener): StationPickerFragment {
             val fragment = StationPickerFragment()
@@ -61,6 +61,8 @@ class StationPickerFragment : BaseFragment() {
         // Scoped to the activity, so the station list and search forms are shared with other
         // fragments of the same activity.
         this.bookingViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(FlightBookingViewModel::class.java)
+
+        if (!this::stationListener.isInitialized) stationListener = requireActivity() as OnStationSelectedListener
 
         // The adapter starts on the view model's list; a SUCCESS result later replaces that list
         // through updateStations.

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import se.flygbra.android.R
+import ui.stations.StationsActivity
 import testing.RunningApp
 import java.net.URL
 import java.time.Clock
@@ -239,6 +240,12 @@ class SearchAndSelectFlightsTest {
         running.idle()
         val calendar = booking.supportFragmentManager.findFragmentByTag("CalendarFragmentDialog") as CalendarDialog
         assertTrue(calendar.requireView().findViewById<View>(R.id.dialog_calendarview).isShown)
+    }
+
+    @Test
+    fun theStationsScreenKeepsItsPickerThroughARotation() {
+        val stations = Robolectric.buildActivity(StationsActivity::class.java).setup().recreate().get()
+        running.waitUntil("the stations") { stations.findViewById<RecyclerView>(R.id.stations_recycler_view)?.adapter?.itemCount ?: 0 > 0 }
     }
 
     @Test
