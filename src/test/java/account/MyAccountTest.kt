@@ -57,6 +57,14 @@ class MyAccountTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
+    /** Types the address Lillgatan 2, 41101 Göteborg, Sweden into my information. */
+    private fun MainActivity.typeAddress() {
+        shown(R.id.text_field_line_one).type("Lillgatan 2")
+        shown(R.id.text_field_zip_code).type("41101")
+        shown(R.id.text_field_city).type("Göteborg")
+        shown(R.id.text_field_country).type("Sweden")
+    }
+
     private fun MainActivity.back() {
         onBackPressed()
         running.idle()
@@ -78,10 +86,7 @@ class MyAccountTest {
         var main = running.loggedIn(user)
         main.open(R.id.edit_information_layout)
         main.shown(R.id.text_field_mobile_number).type("702222222")
-        main.shown(R.id.text_field_line_one).type("Lillgatan 2")
-        main.shown(R.id.text_field_zip_code).type("41101")
-        main.shown(R.id.text_field_city).type("Göteborg")
-        main.shown(R.id.text_field_country).type("Sweden")
+        main.typeAddress()
         assertEquals("Your information has been saved.", main.saved())
 
         // Logged in anew, the account comes from the backend.
@@ -102,10 +107,7 @@ class MyAccountTest {
         val main = running.loggedIn(running.member())
         main.open(R.id.edit_information_layout)
         main.shown(R.id.text_field_mobile_number).type("702222222")
-        main.shown(R.id.text_field_line_one).type("Lillgatan 2")
-        main.shown(R.id.text_field_zip_code).type("41101")
-        main.shown(R.id.text_field_city).type("Göteborg")
-        main.shown(R.id.text_field_country).type("Sweden")
+        main.typeAddress()
         running.backend.stop()
         main.save()
         running.waitUntil("the save's error") { alertShown() != null }
@@ -116,10 +118,7 @@ class MyAccountTest {
     fun anInvalidEmailOrPhoneNumberIsRefused() {
         val main = running.loggedIn(running.member())
         main.open(R.id.edit_information_layout)
-        main.shown(R.id.text_field_line_one).type("Lillgatan 2")
-        main.shown(R.id.text_field_zip_code).type("41101")
-        main.shown(R.id.text_field_city).type("Göteborg")
-        main.shown(R.id.text_field_country).type("Sweden")
+        main.typeAddress()
         main.shown(R.id.text_field_email_address).type("anna.example.com")
         main.save()
         assertEquals("Enter a valid e-mail address", main.error(R.id.textInputlayout_email_address))

@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import se.flygbra.android.R
-import ui.stations.StationsActivity
 import testing.RunningApp
+import ui.stations.StationsActivity
 import java.net.URL
 import java.time.Clock
 import java.time.Duration
